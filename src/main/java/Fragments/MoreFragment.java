@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import in.valvalor.upanishad.ChapterListActivity;
 import in.valvalor.upanishad.IndextoKeyword;
-import in.valvalor.upanishad.MainActivity;
+import in.valvalor.upanishad.MainActivityDrawer;
 import in.valvalor.upanishad.QuestionAskedBy;
 import in.valvalor.upanishad.Quotes;
 import in.valvalor.upanishad.R;
@@ -51,17 +51,17 @@ public class MoreFragment extends Fragment {
             // Fonts are applied only when the lookup returns non-null. Otherwise every entry keeps
             // the layout's default. An exception partway through leaves the remaining entries in
             // the default font as well.
-            if (Typefaces.get(MainActivity.activity, "Taviraj-Light") != null) {
-                sriaurbiondocommentry.setTypeface(Typefaces.get(MainActivity.activity, "Taviraj-Light"));
-                glossary.setTypeface(Typefaces.get(MainActivity.activity, "Taviraj-Light"));
-                subjectindex.setTypeface(Typefaces.get(MainActivity.activity, "Taviraj-Light"));
-                memorableline.setTypeface(Typefaces.get(MainActivity.activity, "Taviraj-Light"));
-                questionasked.setTypeface(Typefaces.get(MainActivity.activity, "Taviraj-Light"));
-                quotesonupanishads.setTypeface(Typefaces.get(MainActivity.activity, "Taviraj-Light"));
-                indextokeyword.setTypeface(Typefaces.get(MainActivity.activity, "Taviraj-Light"));
-                shantipath.setTypeface(Typefaces.get(MainActivity.activity, "Taviraj-Light"));
-                storiesfromupanishad.setTypeface(Typefaces.get(MainActivity.activity, "Taviraj-Light"));
-                characterinupanishad.setTypeface(Typefaces.get(MainActivity.activity, "Taviraj-Light"));
+            if (Typefaces.get(MainActivityDrawer.activity, "Taviraj-Light") != null) {
+                sriaurbiondocommentry.setTypeface(Typefaces.get(MainActivityDrawer.activity, "Taviraj-Light"));
+                glossary.setTypeface(Typefaces.get(MainActivityDrawer.activity, "Taviraj-Light"));
+                subjectindex.setTypeface(Typefaces.get(MainActivityDrawer.activity, "Taviraj-Light"));
+                memorableline.setTypeface(Typefaces.get(MainActivityDrawer.activity, "Taviraj-Light"));
+                questionasked.setTypeface(Typefaces.get(MainActivityDrawer.activity, "Taviraj-Light"));
+                quotesonupanishads.setTypeface(Typefaces.get(MainActivityDrawer.activity, "Taviraj-Light"));
+                indextokeyword.setTypeface(Typefaces.get(MainActivityDrawer.activity, "Taviraj-Light"));
+                shantipath.setTypeface(Typefaces.get(MainActivityDrawer.activity, "Taviraj-Light"));
+                storiesfromupanishad.setTypeface(Typefaces.get(MainActivityDrawer.activity, "Taviraj-Light"));
+                characterinupanishad.setTypeface(Typefaces.get(MainActivityDrawer.activity, "Taviraj-Light"));
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -80,21 +80,21 @@ public class MoreFragment extends Fragment {
         glossary.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i=new Intent(MainActivity.activity,UpGlossaryFragment.class);
+                Intent i=new Intent(MainActivityDrawer.activity,UpGlossaryFragment.class);
                 startActivity(i);
             }
         });
         subjectindex.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i=new Intent(MainActivity.activity,UpSubjectIndex.class);
+                Intent i=new Intent(MainActivityDrawer.activity,UpSubjectIndex.class);
                 startActivity(i);
             }
         });
         memorableline.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i=new Intent(MainActivity.activity,UpMemoriableLine.class);
+                Intent i=new Intent(MainActivityDrawer.activity,UpMemoriableLine.class);
                 startActivity(i);
             }
         });
@@ -102,7 +102,7 @@ public class MoreFragment extends Fragment {
         quotesonupanishads.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i=new Intent(MainActivity.activity,Quotes.class);
+                Intent i=new Intent(MainActivityDrawer.activity,Quotes.class);
                 startActivity(i);
 
             }
@@ -110,14 +110,14 @@ public class MoreFragment extends Fragment {
         indextokeyword.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i=new Intent(MainActivity.activity,IndextoKeyword.class);
+                Intent i=new Intent(MainActivityDrawer.activity,IndextoKeyword.class);
                 startActivity(i);
             }
         });
         shantipath.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i=new Intent(MainActivity.activity,Shantipath.class);
+                Intent i=new Intent(MainActivityDrawer.activity,Shantipath.class);
                 startActivity(i);
             }
         });
@@ -125,7 +125,7 @@ public class MoreFragment extends Fragment {
         storiesfromupanishad.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i=new Intent(MainActivity.activity,Stories.class);
+                Intent i=new Intent(MainActivityDrawer.activity,Stories.class);
                 startActivity(i);
             }
         });
@@ -134,14 +134,14 @@ public class MoreFragment extends Fragment {
             public void onClick(View view) {
                 // The class name is fully qualified because plain Character would resolve to
                 // java.lang.Character.
-                Intent i=new Intent(MainActivity.activity, in.valvalor.upanishad.Character.class);
+                Intent i=new Intent(MainActivityDrawer.activity, in.valvalor.upanishad.Character.class);
                 startActivity(i);
             }
         });
         questionasked.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i=new Intent(MainActivity.activity,QuestionAskedBy.class);
+                Intent i=new Intent(MainActivityDrawer.activity,QuestionAskedBy.class);
                 startActivity(i);
             }
         });
@@ -155,7 +155,7 @@ public class MoreFragment extends Fragment {
      */
     public void CityListDialog(){
         try {
-            final Dialog mydialog = new Dialog(MainActivity.activity);
+            final Dialog mydialog = new Dialog(MainActivityDrawer.activity);
             mydialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             mydialog.setContentView(R.layout.upanishaddialog);
             // Wrap-content sizing must follow setContentView, or the layout's own window size
@@ -170,7 +170,7 @@ public class MoreFragment extends Fragment {
                 public void onClick(View view) {
                     try {
                         // The tapped view's context is the dialog's context, so the activity
-                        // starts from there and not from MainActivity.activity.
+                        // starts from there and not from MainActivityDrawer.activity.
                         Intent i = new Intent(view.getContext(), ChapterListActivity.class);
                         i.putExtra("STRING", "cwsa/17");
                         i.putExtra("CHAPTNAME", "Isha Upanishad");

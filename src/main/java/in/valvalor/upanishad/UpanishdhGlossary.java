@@ -51,6 +51,7 @@ public class UpanishdhGlossary extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.upanishdhdetail_layout);
         avLoadingIndicatorView = (AVLoadingIndicatorView)findViewById(R.id.indicator);
+        listView = (ListView) findViewById(R.id.FlowerList);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setActionBarTitle(UpanishdhGlossary.this,"Glossary",getSupportActionBar());
         getdata();

@@ -104,9 +104,9 @@ public class UserProfileActivity extends AppCompatActivity {
          */
         try {
             // The default font is kept when the Taviraj-Light typeface is unavailable.
-            if (Typefaces.get(MainActivity.activity, "Taviraj-Light") != null) {
-                txtusername.setTypeface(Typefaces.get(MainActivity.activity, "Taviraj-Light"));
-                txtblogcount.setTypeface(Typefaces.get(MainActivity.activity, "Taviraj-Light"));
+            if (Typefaces.get(MainActivityDrawer.activity, "Taviraj-Light") != null) {
+                txtusername.setTypeface(Typefaces.get(MainActivityDrawer.activity, "Taviraj-Light"));
+                txtblogcount.setTypeface(Typefaces.get(MainActivityDrawer.activity, "Taviraj-Light"));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -254,7 +254,7 @@ public class UserProfileActivity extends AppCompatActivity {
 
     /**
      * Waits half a second off the main thread, then posts the view update to
-     * MainActivity.activity's UI thread. If that activity reference is null or the sleep is
+     * MainActivityDrawer.activity's UI thread. If that activity reference is null or the sleep is
      * interrupted, the outer catch swallows it and nothing is shown.
      */
     public void ShowView(final UserBlogProfileGtSt list) {
@@ -263,7 +263,7 @@ public class UserProfileActivity extends AppCompatActivity {
                 try {
                     // Thread will sleep for half a second
                     sleep(500);
-                    MainActivity.activity.runOnUiThread(new Runnable() {
+                    MainActivityDrawer.activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -276,7 +276,7 @@ public class UserProfileActivity extends AppCompatActivity {
                                     // this page. If a page carries 10 items and TotalCount is 37,
                                     // the text says 37.
                                     txtblogcount.setText(username + " posted " + list.getTotalCount() + " blogs,click on any blog to check more details.");
-                                    BlogAdapter adapter = new BlogAdapter(MainActivity.activity, list.getUserBlogGtSts(), username);
+                                    BlogAdapter adapter = new BlogAdapter(MainActivityDrawer.activity, list.getUserBlogGtSts(), username);
                                     userbloglist.setAdapter(adapter);
                                 }
                             } catch (Exception e) {
@@ -463,7 +463,7 @@ public class UserProfileActivity extends AppCompatActivity {
         public BlogAdapter(Context con, List<UserBlogGtSt> arr, String username) {
             this.arr = arr;
             context = con;
-            imageLoaderFullScreen = new ImageLoaderFullScreen(MainActivity.activity);
+            imageLoaderFullScreen = new ImageLoaderFullScreen(MainActivityDrawer.activity);
             this.username = username;
         }
 
@@ -497,8 +497,8 @@ public class UserProfileActivity extends AppCompatActivity {
                 holderobj.txtyear = (TextView) convertView.findViewById(R.id.txtyear);
                 holderobj.txtdate = (TextView) convertView.findViewById(R.id.textView26);
                 try {
-                    if (Typefaces.get(MainActivity.activity, "Taviraj-Light") != null) {
-                        holderobj.txttitle.setTypeface(Typefaces.get(MainActivity.activity, "Taviraj-Light"));
+                    if (Typefaces.get(MainActivityDrawer.activity, "Taviraj-Light") != null) {
+                        holderobj.txttitle.setTypeface(Typefaces.get(MainActivityDrawer.activity, "Taviraj-Light"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -1,0 +1,44 @@
+// Stands in for the Firebase Realtime Database client. Server and client are one here: the whole
+// database is one JSON file, stubs/firebase-database.json, read from the class path on first use.
+package com.google.firebase.database;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.util.Scanner;
+
+public class FirebaseDatabase {
+    private static FirebaseDatabase instance;
+    private final DataSnapshot root;
+
+    private FirebaseDatabase(DataSnapshot root) {
+        this.root = root;
+    }
+
+    /**
+     * Loads the JSON file the first time; later calls share the same content.
+     */
+    public static synchronized FirebaseDatabase getInstance() {
+        if (instance == null) {
+            InputStream in = FirebaseDatabase.class.getResourceAsStream("/firebase-database.json");
+            if (in == null) {
+                throw new IllegalStateException("firebase-database.json is not on the class path");
+            }
+            try {
+                String text = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+                instance = new FirebaseDatabase(new DataSnapshot(new JSONObject(text)));
+            } catch (JSONException e) {
+                throw new IllegalStateException("firebase-database.json is not valid JSON", e);
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * A reference to the node at a slash path such as "cwsa/17" or "isha".
+     */
+    public DatabaseReference getReference(String path) {
+        return new DatabaseReference(root.child(path));
+    }
+}
