@@ -204,7 +204,7 @@ public class UpGlossaryFragment extends AppCompatActivity {
 
                         // The titles and the child map share the same keys, so each group title
                         // finds its word list in expandablelist.
-                        expandableListTitle = new ArrayList<String>(expandablelist.keySet());
+                        expandableListTitle = new ArrayList<String>(map.keySet());
 
                         expandableListAdapter = new CustomExpandableListAdapter(UpGlossaryFragment.this, expandableListTitle, expandablelist);
                         expandableListView.setAdapter(expandableListAdapter);
