@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
-import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -121,8 +120,7 @@ public class AurbondoCommentariesActivity extends AppCompatActivity {
                 // stops it from growing if text is added at either edge.
                 SpanString.setSpan(new ForegroundColorSpan(Color.BLACK), 0,title.length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                SpanString.setSpan(new TypefaceSpan(context, Typeface.createFromAsset(getAssets(),
-                        "fonts/Rasa-Regular.ttf").toString()), 0, SpanString.length(),
+                SpanString.setSpan(new TypefaceSpan(context, "Rasa-Regular"), 0, SpanString.length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 actionBar.setTitle(SpanString);
             }

@@ -3,7 +3,6 @@ package in.valvalor.upanishad;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.ActionBar;
@@ -87,8 +86,7 @@ public class Character extends AppCompatActivity {
         try {
             if (Typefaces.get(context, "Taviraj-Light")!=null){
                 SpannableString SpanString = new SpannableString(title);
-                SpanString.setSpan(new TypefaceSpan(context, Typeface.createFromAsset(getAssets(),
-                        "fonts/Taviraj-Light.ttf").toString()), 0, SpanString.length(),
+                SpanString.setSpan(new TypefaceSpan(context, "Taviraj-Light"), 0, SpanString.length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 actionBar.setTitle(SpanString);

@@ -3,7 +3,6 @@ package in.valvalor.upanishad;
 import adapter.CustomListJeyIndexAdapter;
 
 import android.content.Context;
-import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -97,7 +96,7 @@ public class IndextoKeyword extends AppCompatActivity {
             if (Typefaces.get(context, "Taviraj-Light") != null) {
 
                 SpanString = new SpannableString(title);
-                SpanString.setSpan(new TypefaceSpan(context, Typeface.createFromAsset(getAssets(), "fonts/Taviraj-Light.ttf").toString()), 0, SpanString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                SpanString.setSpan(new TypefaceSpan(context, "Taviraj-Light"), 0, SpanString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 actionBar.setTitle(SpanString);
             } else {
                 actionBar.setTitle(title);
@@ -182,7 +181,7 @@ public class IndextoKeyword extends AppCompatActivity {
                     if (Typefaces.get(context, "Taviraj-Light") != null) {
 
                         SpanString = new SpannableString(title);
-                        SpanString.setSpan(new TypefaceSpan(context, Typeface.createFromAsset(getAssets(), "fonts/Taviraj-Light.ttf").toString()), 0, SpanString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        SpanString.setSpan(new TypefaceSpan(context, "Taviraj-Light"), 0, SpanString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         actionBar.setTitle(Html.fromHtml("<font color='#ffffff'>" + SpanString + " </font>"));
                     } else {
                         actionBar.setTitle(Html.fromHtml("<font color='#ffffff'>" + title + "</font>"));

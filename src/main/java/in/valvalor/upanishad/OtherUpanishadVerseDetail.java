@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
-import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -346,7 +345,7 @@ public class OtherUpanishadVerseDetail extends AppCompatActivity {
                 // place.
                 SpannableString SpanString = new SpannableString(title);
                 SpanString.setSpan(new ForegroundColorSpan(Color.BLACK), 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                SpanString.setSpan(new TypefaceSpan(con, Typeface.createFromAsset(getAssets(), "fonts/Rasa-Regular.ttf").toString()), 0, SpanString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                SpanString.setSpan(new TypefaceSpan(con, "Rasa-Regular"), 0, SpanString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 ab.setTitle(SpanString);
             } else {

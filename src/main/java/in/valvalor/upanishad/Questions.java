@@ -49,7 +49,7 @@ public class Questions extends AppCompatActivity {
             Typeface font = Typefaces.get(context, "Taviraj-Light");
             if (font != null) {
                 SpannableString SpanString = new SpannableString(title);
-                SpanString.setSpan(new TypefaceSpan(context, Typeface.createFromAsset(getAssets(), "fonts/Taviraj-Light.ttf").toString()), 0, SpanString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                SpanString.setSpan(new TypefaceSpan(context, "Taviraj-Light"), 0, SpanString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 actionBar.setTitle(SpanString);
             } else {
                 actionBar.setTitle(title);

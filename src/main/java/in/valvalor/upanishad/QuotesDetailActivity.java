@@ -102,7 +102,7 @@ public class QuotesDetailActivity extends AppCompatActivity {
                 // The colour and typeface spans both cover the whole title, since title.length()
                 // equals SpanString.length().
                 SpanString.setSpan(new ForegroundColorSpan(Color.BLACK), 0, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                SpanString.setSpan(new TypefaceSpan(context, Typeface.createFromAsset(getAssets(), "fonts/Rasa-Regular.ttf").toString()), 0, SpanString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                SpanString.setSpan(new TypefaceSpan(context, "Rasa-Regular"), 0, SpanString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 actionBar.setTitle(SpanString);
             } else {
                 actionBar.setTitle(title);

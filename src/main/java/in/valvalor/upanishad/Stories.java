@@ -2,7 +2,6 @@ package in.valvalor.upanishad;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.ActionBar;
@@ -77,7 +76,7 @@ public class Stories extends AppCompatActivity {
             // shown.
             if (util.Typefaces.get(context, "Taviraj-Light") != null) {
                 SpannableString SpanString = new SpannableString(title);
-                SpanString.setSpan(new util.TypefaceSpan(context, Typeface.createFromAsset(getAssets(), "fonts/Taviraj-Light.ttf").toString()), 0, SpanString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                SpanString.setSpan(new util.TypefaceSpan(context, "Taviraj-Light"), 0, SpanString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ab.setTitle(SpanString);
             } else {
                 ab.setTitle(title);

@@ -107,7 +107,7 @@ public class UpGlossaryFragment extends AppCompatActivity {
             Typeface font = Typefaces.get(contex, "Taviraj-Light");
             if (font != null) {
                 SpannableString SpanString = new SpannableString(title);
-                SpanString.setSpan(new TypefaceSpan(contex, Typeface.createFromAsset(getAssets(), "fonts/Taviraj-Light.ttf").toString()), 0, SpanString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                SpanString.setSpan(new TypefaceSpan(contex, "Taviraj-Light"), 0, SpanString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 actionBar.setTitle(SpanString); // set the action bar title
 
             } else {

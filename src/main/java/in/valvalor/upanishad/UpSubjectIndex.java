@@ -92,7 +92,7 @@ public class UpSubjectIndex extends AppCompatActivity{
             Typeface typeface = Typefaces.get(context, "Taviraj-Light");
             if (typeface != null) {
                 SpannableString SpanString = new SpannableString(title);
-                SpanString.setSpan(new TypefaceSpan(context, Typeface.createFromAsset(getAssets(), "fonts/Taviraj-Light.ttf").toString()), 0, SpanString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                SpanString.setSpan(new TypefaceSpan(context, "Taviraj-Light"), 0, SpanString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 actionBar.setTitle(SpanString);
             } else {
                 // default font

@@ -700,7 +700,7 @@ public class UpVerseDetailFromReferance extends AppCompatActivity implements Med
             if (myTypeface != null) {
                 SpannableString SpanString = new SpannableString(title);
                 SpanString.setSpan(new ForegroundColorSpan(Color.BLACK), 0, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                SpanString.setSpan(new util.TypefaceSpan(context, Typeface.createFromAsset(UpVerseDetailFromReferance.this.getAssets(), "fonts/Rasa-Regular.ttf").toString()), 0, SpanString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                SpanString.setSpan(new util.TypefaceSpan(context, "Rasa-Regular"), 0, SpanString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 actionBar.setTitle(SpanString);
             } else {
                 actionBar.setTitle(title);
@@ -1872,7 +1872,7 @@ public class UpVerseDetailFromReferance extends AppCompatActivity implements Med
                 if (myTypeface != null) {
                     SpannableString SpanString = new SpannableString(title);
                     SpanString.setSpan(new ForegroundColorSpan(Color.BLACK), 0, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    SpanString.setSpan(new util.TypefaceSpan(context, Typeface.createFromAsset(UpVerseDetailFromReferance.this.getAssets(), "fonts/Rasa-Regular.ttf").toString()), 0, SpanString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    SpanString.setSpan(new util.TypefaceSpan(context, "Rasa-Regular"), 0, SpanString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     actionBar.setTitle(SpanString);
                 } else {
                     actionBar.setTitle(title);

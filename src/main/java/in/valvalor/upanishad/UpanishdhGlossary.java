@@ -65,9 +65,9 @@ public class UpanishdhGlossary extends AppCompatActivity {
         try {
             Typeface typeface = Typefaces.get(context, "Taviraj-Light");
             if (typeface != null) {
-                SpannableString SpanString = new SpannableString(title);
-                SpanString.setSpan(new TypefaceSpan(context, Typeface.createFromAsset(getAssets(), "fonts/Taviraj-Light.ttf").toString()), 0, SpanString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                actionBar.setTitle(Html.fromHtml("<font color='#ffffff'>" + SpanString + " </font>"));
+                SpannableString SpanString = new SpannableString(Html.fromHtml("<font color='#ffffff'>" + title + " </font>"));
+                SpanString.setSpan(new TypefaceSpan(context, "Taviraj-Light"), 0, SpanString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                actionBar.setTitle(SpanString);
             } else {
                 actionBar.setTitle(Html.fromHtml("<font color='#ffffff'>" + title + "</font>"));
             }

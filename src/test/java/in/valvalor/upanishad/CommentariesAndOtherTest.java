@@ -68,6 +68,7 @@ public class CommentariesAndOtherTest {
         AurbondoCommentariesActivity cwsa = Robolectric.buildActivity(AurbondoCommentariesActivity.class,
                 new Intent()).setup().get();
         Host.shot(cwsa, "target/cwsa.png");
+        Host.assertTitleFont(cwsa, "Rasa-Regular");
         cwsa.findViewById(R.id.kenaupanishadrelative).performClick();
         assertChapterIntent(next(cwsa), "cwsa/18", "Kena and Other Upanishads");
 

@@ -4,11 +4,18 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
+import android.text.Spanned;
+import android.text.TextPaint;
 import android.view.View;
 
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
+import util.TypefaceSpan;
+import util.Typefaces;
+
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,5 +62,15 @@ public class Host {
         try (FileOutputStream o = new FileOutputStream(file)) {
             b.compress(Bitmap.CompressFormat.PNG, 100, o);
         }
+    }
+
+    /** Fails unless the action bar title is drawn in the font assets/fonts/<font>.ttf. */
+    public static void assertTitleFont(Activity a, String font) {
+        Spanned t = (Spanned) ((AppCompatActivity) a).getSupportActionBar().getTitle();
+        TextPaint p = new TextPaint();
+        for (TypefaceSpan s : t.getSpans(0, t.length(), TypefaceSpan.class)) {
+            s.updateDrawState(p);
+        }
+        assertSame(Typefaces.get(a, font), p.getTypeface());
     }
 }

@@ -78,6 +78,7 @@ public class MoreAndSettingsTest {
                     .asSubclass(Activity.class);
             Activity screen = Robolectric.buildActivity(type, opened.get(i)).setup().get();
             Host.waitFor(() -> rows(screen.getWindow().getDecorView()) > 0);
+            Host.assertTitleFont(screen, "Taviraj-Light");
             Host.shot(screen, "target/more_" + i + "_" + type.getSimpleName() + ".png");
         }
     }
