@@ -48,7 +48,11 @@ public class LauncherActivity extends Activity {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 } finally {
-                    // The finally block still opens the next screen if the sleep is interrupted.
+                    // The finally block still opens the next screen if the sleep is interrupted,
+                    // unless the user has left the splash (see onStop).
+                    if (isFinishing()) {
+                        return;
+                    }
                     try {
                         Intent i = new Intent(LauncherActivity.this, MainActivityDrawer.class);
                         startActivity(i);
@@ -61,5 +65,17 @@ public class LauncherActivity extends Activity {
             }
         };
         timer.start();
+    }
+
+    /**
+     * Leaving the splash with Back or Home ends it, so the timer does not bring the app back to
+     * the front; the next launch starts a new splash.
+     */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (!isChangingConfigurations()) {
+            finish();
+        }
     }
 }

@@ -39,6 +39,7 @@ import shimmer.ShimmerFrameLayout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,14 @@ public class SplashAndDrawerTest {
         assertTrue(System.currentTimeMillis() - created > 2900);
         Intent next = shadowOf(launcher).getNextStartedActivity();
         assertEquals(MainActivityDrawer.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingTheSplashOpensNothing() throws Exception {
+        ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup();
+        c.pause().stop();
+        Host.settle(3500);
+        assertNull(shadowOf(c.get()).getNextStartedActivity());
     }
 
     @Test
