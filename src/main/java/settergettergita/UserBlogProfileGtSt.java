@@ -7,7 +7,7 @@ import java.util.ArrayList;
  */
 public class UserBlogProfileGtSt {
     private String userName, userAvatar;
-    private int skip, totalCount, currentPage, itemsPerPage, totalPagesCount;
+    private int skip, take, totalCount, currentPage, itemsPerPage, totalPagesCount;
     private boolean isNeedPaging;
     private ArrayList<UserBlogGtSt> userBlogGtSts;
 
@@ -33,6 +33,10 @@ public class UserBlogProfileGtSt {
 
     public void setSkip(int skip) {
         this.skip = skip;
+    }
+
+    public void setTake(int take) {
+        this.take = take;
     }
 
     public boolean getIsNeedPaging() {

@@ -173,7 +173,11 @@ public class UpSubjectIndex extends AppCompatActivity{
 
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
-
+                    try {
+                        avLoadingIndicatorView.hide();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             });
         } catch (Exception e) {

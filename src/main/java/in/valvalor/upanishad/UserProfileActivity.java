@@ -205,7 +205,7 @@ public class UserProfileActivity extends AppCompatActivity {
             }
 
             if (paging.has("Take") && !paging.isNull("Take")) {
-                st.setSkip(paging.getInt("Take"));
+                st.setTake(paging.getInt("Take"));
             }
 
             if (paging.has("IsNeedPaging") && !paging.isNull("IsNeedPaging")) {
