@@ -228,7 +228,10 @@ public class GlossayFragment extends Fragment {
 
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
-
+                    try
+                    {
+                        avLoadingIndicatorView.hide();
+                    }catch (Exception e){e.printStackTrace();}
                 }
             });
 
@@ -301,7 +304,7 @@ public class GlossayFragment extends Fragment {
                     @Override
                     public int compare(String o1, String o2) {
 
-                        return 0;
+                        return o1.compareTo(o2);
                     }
                 });
 

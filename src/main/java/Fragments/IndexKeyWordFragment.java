@@ -51,6 +51,7 @@ public class IndexKeyWordFragment extends Fragment {
 
     private FirebaseDatabase mFirebaseInstance;
     private DatabaseReference mFirebaseDatabase;
+    private ValueEventListener valueEventListener;
     Context context;
 
 
@@ -109,8 +110,8 @@ public class IndexKeyWordFragment extends Fragment {
         // Keeps this location cached and synced locally, so data can be shown from the local copy.
         mFirebaseDatabase.keepSynced(true);
         // This listener fires for the first load and again on every change to the node; each call
-        // rebuilds the adapter from the full snapshot.
-        mFirebaseDatabase.addValueEventListener(new ValueEventListener() {
+        // rebuilds the adapter from the full snapshot. onDestroyView removes it.
+        valueEventListener = mFirebaseDatabase.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(final DataSnapshot dataSnapshot) {
 
@@ -176,7 +177,10 @@ public class IndexKeyWordFragment extends Fragment {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                try
+                {
+                    avLoadingIndicatorView.hide();
+                }catch (Exception e){e.printStackTrace();}
             }
         });
 
@@ -193,6 +197,11 @@ public class IndexKeyWordFragment extends Fragment {
             {
                 view=null;
             }
+        }catch (Exception e){e.printStackTrace();}
+
+        try
+        {
+            mFirebaseDatabase.removeEventListener(valueEventListener);
         }catch (Exception e){e.printStackTrace();}
 
     }

@@ -124,7 +124,11 @@ public class MemoriableLineFragment extends Fragment {
 
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
-
+                    try {
+                        avLoadingIndicatorView.hide();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             });
         }catch (Exception e){

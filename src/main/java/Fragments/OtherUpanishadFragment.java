@@ -79,12 +79,14 @@ public class OtherUpanishadFragment extends Fragment {
                     // runtime for deserialization. The node must therefore read back as a list.
                     GenericTypeIndicator<List<UChapterList>> t = new GenericTypeIndicator<List<UChapterList>>() {};
                     taskDesList = snapshot.getValue(t);
-                    // For a null or empty result ShowData is not called, and the indicator is left
-                    // showing.
+                    // For a null or empty result ShowData is not called; the indicator is hidden.
                     if(taskDesList!=null && !taskDesList.isEmpty())
                     ShowData(taskDesList);
+                    else
+                    avLoadingIndicatorView.hide();
                 }catch (Exception e){
-                    e.getStackTrace();
+                    e.printStackTrace();
+                    avLoadingIndicatorView.hide();
                 }
             }
             @Override

@@ -206,18 +206,20 @@ public class StoriesFragment extends Fragment {
                     for (DataSnapshot alert : dataSnapshot.getChildren()) {
 
                         final UpStories upStories = new UpStories();
-                        // Hindi and Sanskrit titles are optional and stay at the UpStories default
-                        // when absent. The five fields below are required: a child missing one
-                        // throws on getValue().toString(), and the outer catch then drops the
-                        // whole list, not just that story.
+                        // Hindi and Sanskrit titles, next and prev are optional and stay at the
+                        // UpStories default when absent. The three fields below are required: a
+                        // child missing one throws on getValue().toString(), and the outer catch
+                        // then drops the whole list, not just that story, and hides the indicator.
                         if (alert.hasChild("title_hi"))
                             upStories.setTitle_hi(alert.child("title_hi").getValue().toString());
 
                         if (alert.hasChild("title_sa"))
                             upStories.setTitle_sa(alert.child("title_sa").getValue().toString());
 
-                        upStories.setNext(alert.child("next").getValue().toString());
-                        upStories.setPrev(alert.child("prev").getValue().toString());
+                        if (alert.hasChild("next"))
+                            upStories.setNext(alert.child("next").getValue().toString());
+                        if (alert.hasChild("prev"))
+                            upStories.setPrev(alert.child("prev").getValue().toString());
                         upStories.setTitle(alert.child("title").getValue().toString());
                         upStories.setU(alert.child("u").getValue().toString());
                         upStories.setUpanishad(alert.child("upanishad").getValue().toString());
@@ -237,12 +239,17 @@ public class StoriesFragment extends Fragment {
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    avLoadingIndicatorView.hide();
                 }
             }
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                try {
+                    avLoadingIndicatorView.hide();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         });
     }

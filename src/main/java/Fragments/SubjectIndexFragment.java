@@ -152,7 +152,11 @@ public class SubjectIndexFragment extends  Fragment {
 
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
-
+                    try {
+                        avLoadingIndicatorView.hide();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             });
 

@@ -153,7 +153,11 @@ public class SuperAwesomeCardFragment extends Fragment {
 
             @Override
             public void onCancelled(DatabaseError error) {
-
+                try {
+                    avLoadingIndicatorView.hide();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         });
     }
@@ -223,7 +227,11 @@ public class SuperAwesomeCardFragment extends Fragment {
 
             @Override
             public void onCancelled(DatabaseError error) {
-
+                try {
+                    avLoadingIndicatorView.hide();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         });
     }
@@ -620,7 +628,7 @@ public class SuperAwesomeCardFragment extends Fragment {
         protected void onPreExecute() {
             super.onPreExecute();
             try {
-                avLoadingIndicatorView.hide();
+                avLoadingIndicatorView.show();
             } catch (Exception e) {
                 e.printStackTrace();
             }

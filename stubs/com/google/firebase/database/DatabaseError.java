@@ -1,8 +1,8 @@
 // Stands in for the Firebase Realtime Database client (server and client reading one JSON file,
-// stubs/firebase-database.json). Only named by onCancelled, which this stand-in never calls.
+// stubs/firebase-database.json). Given to onCancelled when a read is denied (FirebaseDatabase.denied).
 package com.google.firebase.database;
 
 public class DatabaseError {
-    private DatabaseError() {
+    DatabaseError() {
     }
 }

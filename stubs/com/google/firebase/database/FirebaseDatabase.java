@@ -6,10 +6,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.InputStream;
+import java.util.HashSet;
 import java.util.Scanner;
+import java.util.Set;
 
 public class FirebaseDatabase {
     private static FirebaseDatabase instance;
+    /** Paths whose reads are refused, as the server's rules would refuse them; tests fill it. */
+    public static final Set<String> denied = new HashSet<>();
     private final DataSnapshot root;
 
     private FirebaseDatabase(DataSnapshot root) {
@@ -36,9 +40,9 @@ public class FirebaseDatabase {
     }
 
     /**
-     * A reference to the node at a slash path such as "cwsa/17" or "isha".
+     * A reference to the node at a slash path such as "cwsa/17" or "isha"; null content if denied.
      */
     public DatabaseReference getReference(String path) {
-        return new DatabaseReference(root.child(path));
+        return new DatabaseReference(denied.contains(path) ? null : root.child(path));
     }
 }

@@ -6,7 +6,7 @@ public interface ValueEventListener {
     void onDataChange(DataSnapshot dataSnapshot);
 
     /**
-     * Never called here: reading the local file does not fail or get denied.
+     * Called instead of onDataChange when the read is denied (FirebaseDatabase.denied).
      */
     void onCancelled(DatabaseError error);
 }

@@ -8,6 +8,8 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.firebase.database.FirebaseDatabase;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +23,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 7 (glossary), 8 (index to keywords) and 9 (subject index): drawer fragments and screens. */
@@ -142,5 +145,26 @@ public class GlossaryAndIndexTest {
         ExpandableListView act = screen(UpSubjectIndex.class);
         assertEquals(new HashSet<>(Arrays.asList(ISHA, KENA, KATHA)), new HashSet<>(titles(act)));
         assertEquals(Arrays.asList("The good and the pleasant", "श्रेय और प्रेय", "katha/1.2.1"), row(act, 1));
+    }
+
+    /** Keywords left before its data comes: its old list stays empty. Denied subject index: no spinner. */
+    @Test
+    public void leftAndDeniedReads() throws Exception {
+        FirebaseDatabase.denied.add("subjectIndex");
+        try {
+            MainActivityDrawer main = Robolectric.buildActivity(MainActivityDrawer.class).setup().get();
+            ExpandableListView nav = main.findViewById(R.id.navList);
+            nav.expandGroup(2);
+            nav.performItemClick(null, 3 + 4, 0);
+            main.getSupportFragmentManager().executePendingTransactions();
+            ExpandableListView keywords = main.findViewById(R.id.expandableListView);
+            nav.performItemClick(null, 3 + 1, 0);
+            main.getSupportFragmentManager().executePendingTransactions();
+            Host.settle(300);
+            assertNull(keywords.getExpandableListAdapter());
+            assertEquals(View.GONE, main.findViewById(R.id.indicator).getVisibility());
+        } finally {
+            FirebaseDatabase.denied.clear();
+        }
     }
 }
