@@ -50,6 +50,7 @@ public class IndextoKeyword extends AppCompatActivity {
     private FirebaseDatabase mFirebaseInstance;
     //Define Firebase Database Reference
     private DatabaseReference mFirebaseDatabase;
+    private ValueEventListener valueEventListener;
     AVLoadingIndicatorView avLoadingIndicatorView;
 
     @Override
@@ -108,7 +109,7 @@ public class IndextoKeyword extends AppCompatActivity {
 
     /**
      * Shows the loading indicator and attaches a listener that rebuilds the whole list on the
-     * first value and on every later change.
+     * first value and on every later change, until onDestroy removes it.
      */
     public void getdata() {
 
@@ -124,7 +125,7 @@ public class IndextoKeyword extends AppCompatActivity {
         // Keeps this node synced into the local Firebase cache, so the listener can be served
         // cached data as well as fresh data.
         mFirebaseDatabase.keepSynced(true);
-        mFirebaseDatabase.addValueEventListener(new ValueEventListener() {
+        valueEventListener = mFirebaseDatabase.addValueEventListener(new ValueEventListener() {
 
 
             @Override
@@ -193,6 +194,11 @@ public class IndextoKeyword extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                try {
+                    avLoadingIndicatorView.hide();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         });
 
@@ -287,6 +293,12 @@ public class IndextoKeyword extends AppCompatActivity {
         super.onBackPressed();
         finish();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mFirebaseDatabase.removeEventListener(valueEventListener);
     }
     class BackgroudnThread extends AsyncTask {
 

@@ -147,7 +147,7 @@ public class GlossaryAndIndexTest {
         assertEquals(Arrays.asList("The good and the pleasant", "श्रेय और प्रेय", "katha/1.2.1"), row(act, 1));
     }
 
-    /** Keywords left before its data comes: its old list stays empty. Denied subject index: no spinner. */
+    /** Keywords left before their data comes: their old list stays empty. Denied subject index: no spinner. */
     @Test
     public void leftAndDeniedReads() throws Exception {
         FirebaseDatabase.denied.add("subjectIndex");
@@ -163,6 +163,9 @@ public class GlossaryAndIndexTest {
             Host.settle(300);
             assertNull(keywords.getExpandableListAdapter());
             assertEquals(View.GONE, main.findViewById(R.id.indicator).getVisibility());
+            IndextoKeyword left = Robolectric.buildActivity(IndextoKeyword.class, new Intent()).create().start().resume().destroy().get();
+            Host.settle(300);
+            assertNull(((ExpandableListView) left.findViewById(R.id.expandableListView)).getExpandableListAdapter());
         } finally {
             FirebaseDatabase.denied.clear();
         }
