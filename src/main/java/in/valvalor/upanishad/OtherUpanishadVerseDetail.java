@@ -313,11 +313,12 @@ public class OtherUpanishadVerseDetail extends AppCompatActivity {
                         }
                     }
 
-                    // The indicator is hidden here only when at least one verse was parsed.
-                    if (arrayList != null && !arrayList.isEmpty()) {
+                    // The verse at verseno is shown when it was parsed; the indicator is hidden
+                    // either way.
+                    if (arrayList != null && !arrayList.isEmpty() && verseno < arrayList.size()) {
                         ShowData(arrayList.get(verseno));
-                        avLoadingIndicatorView.hide();
                     }
+                    avLoadingIndicatorView.hide();
                 }
 
                 @Override

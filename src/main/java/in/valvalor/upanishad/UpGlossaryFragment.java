@@ -121,7 +121,7 @@ public class UpGlossaryFragment extends AppCompatActivity {
     /**
      * Shows the loading indicator, then reads the "glossary" node once. keepSynced(true) keeps a
      * local copy of this node in sync. The single-value listener fires once and ignores later
-     * changes. On a read error nothing is updated and the indicator keeps showing.
+     * changes. On a read error nothing is updated and the indicator is hidden.
      */
     public void getdata() {
         try {
@@ -138,8 +138,14 @@ public class UpGlossaryFragment extends AppCompatActivity {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
-                    ArrayList<String> arr = (ArrayList<String>) dataSnapshot.getValue();
-                    ArrayList<String> arrayList = new ArrayList<String>(arr);
+                    // An absent node (null) or one stored as a keyed map fails here; the entries
+                    // are read from the children below either way.
+                    try {
+                        ArrayList<String> arr = (ArrayList<String>) dataSnapshot.getValue();
+                        ArrayList<String> arrayList = new ArrayList<String>(arr);
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
 
                     // Numbers groups from 1 in snapshot order. This keeps keys distinct when two
                     // entries share a letter.
@@ -184,8 +190,7 @@ public class UpGlossaryFragment extends AppCompatActivity {
                     }
 
                     try {
-                        // Orders keys by the text after "###", compared as strings. For example,
-                        // "B###10" sorts before "A###2".
+                        // Orders keys by the number after "###", so "A###2" sorts before "B###10".
                         TreeMap<String, List<UpWord>> map = new TreeMap<String, List<UpWord>>(
                                 new Comparator<String>() {
 
@@ -196,7 +201,7 @@ public class UpGlossaryFragment extends AppCompatActivity {
                                         String[] strSplitt1 = s1.split("###");
                                         String[] strSplitt2 = s2.split("###");
 
-                                        return strSplitt1[1].compareTo(strSplitt2[1]);
+                                        return Integer.valueOf(strSplitt1[1]).compareTo(Integer.valueOf(strSplitt2[1]));
                                     }
                                 });
 
@@ -229,6 +234,11 @@ public class UpGlossaryFragment extends AppCompatActivity {
                 @Override
                 public void onCancelled(DatabaseError error) {
                     // Failed to read value
+                    try {
+                        avLoadingIndicatorView.hide();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
                 }
             });
         } catch (Exception ex) {
@@ -375,7 +385,7 @@ public class UpGlossaryFragment extends AppCompatActivity {
                 Map<String, List<UpWord>> treeMap = new TreeMap<String, List<UpWord>>(new Comparator<String>() {
                     @Override
                     public int compare(String o1, String o2) {
-                        return 0;
+                        return o1.compareTo(o2);
                     }
                 });
 

@@ -296,6 +296,7 @@ public class UpVerseDetailFromReferance extends AppCompatActivity implements Med
                 try {
                     playall = false;
                     firsttime = false;
+                    paused = false;
                     if (bufferprogress.getVisibility() != View.VISIBLE) {
                         if (mp != null && mp.isPlaying()) {
                             IsBuffer = false;
@@ -329,6 +330,7 @@ public class UpVerseDetailFromReferance extends AppCompatActivity implements Med
                 try {
                     playall = false;
                     firsttime = false;
+                    paused = false;
                     if (bufferprogress.getVisibility() != View.VISIBLE) {
                         if (mp != null && mp.isPlaying()) {
                             IsBuffer = false;
@@ -354,7 +356,7 @@ public class UpVerseDetailFromReferance extends AppCompatActivity implements Med
                     // These are MediaPlayer's buffering-start (701) and buffering-end (702) codes.
                     // The buffer spinner's visibility is the only busy flag: play, stop, next and
                     // previous all ignore the player while it is VISIBLE. It is set VISIBLE in
-                    // playSong and cleared on 702 or in onPrepared.
+                    // playSong and cleared on 702, in onPrepared or in onError.
                     switch (what) {
 
                         case 701:
@@ -522,8 +524,8 @@ public class UpVerseDetailFromReferance extends AppCompatActivity implements Med
      * Streams url from scratch. reset() returns the player to its idle state, which setDataSource
      * requires after any earlier stream or stop. prepareAsync keeps the UI thread free, and
      * onPrepared starts playback and the progress loop. The spinner is made VISIBLE first, so the
-     * controls are locked until 702 or onPrepared hides it. If setDataSource or prepareAsync
-     * throws, the catch blocks only print, and the spinner stays VISIBLE.
+     * controls are locked until 702, onPrepared or onError hides it. If setDataSource or
+     * prepareAsync throws, the catch blocks only print, and the spinner stays VISIBLE.
      */
     public void playSong(String url) {
 
@@ -555,11 +557,14 @@ public class UpVerseDetailFromReferance extends AppCompatActivity implements Med
                     });
                 }
             });
+            // Hides the buffer spinner, so the controls work again, and says the audio failed.
             // Returning true marks the error as handled, so MediaPlayer does not go on to call
             // onCompletion for it. The play icon and paused flag are left as they were.
             mp.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
+                    bufferprogress.setVisibility(View.INVISIBLE);
+                    Toast.makeText(UpVerseDetailFromReferance.this, "Audio could not be played", Toast.LENGTH_SHORT).show();
                     return true;
                 }
             });
@@ -714,7 +719,8 @@ public class UpVerseDetailFromReferance extends AppCompatActivity implements Med
      * Moves to the neighbour verse named by next (nxt true) or Prev. Those fields hold
      * slash-separated paths, and only their last segment is compared with each verse's u. So
      * "x/1/5" selects the verse whose u is "5", and only within Allverses, the list most recently
-     * set by ShowDataAll. An empty or null link returns at once and leaves the screen unchanged.
+     * set by ShowDataAll. An empty or null link, or one naming no verse there, returns at once and
+     * leaves the screen unchanged.
      */
     public void ShowNextPrev(final boolean nxt) {
         runOnUiThread(new Runnable() {
@@ -747,6 +753,11 @@ public class UpVerseDetailFromReferance extends AppCompatActivity implements Med
                             return;
                         }
                     }
+                    // A link to a verse outside Allverses leaves the screen and the share link
+                    // as they are.
+                    if (versesss == null) {
+                        return;
+                    }
                     // This must run before next and Prev are overwritten below, because it uses
                     // the link that was just followed. The raw path is appended as-is, so "x/1/5"
                     // gives ".../upanishads/x/1/5". This is the same shape getdata builds by
@@ -757,8 +768,7 @@ public class UpVerseDetailFromReferance extends AppCompatActivity implements Med
                         e.printStackTrace();
                     }
                     // The new verse's own links replace next and Prev, so repeated presses walk
-                    // the chain one verse at a time. If no verse matched, versesss is null and
-                    // this block and each one after it throws and is skipped on its own.
+                    // the chain one verse at a time.
                     try {
                         next = versesss.getN();
                         Prev = versesss.getP();
@@ -865,14 +875,16 @@ public class UpVerseDetailFromReferance extends AppCompatActivity implements Med
                         e.printStackTrace();
                     }
                     try {
-                        // The long description (auro_md) takes precedence. The English meaning is
-                        // only considered when auro_md is empty. The markdown is handed to
-                        // fx.ShowTxt along with the WebView that loaded the markdown page in
-                        // onCreate.
+                        // The long description (auro_md) takes precedence and hides the meaning.
+                        // The English meaning is only considered when auro_md is empty. The
+                        // markdown is handed to fx.ShowTxt along with the WebView that loaded the
+                        // markdown page in onCreate.
                         if (versesss.getAuro_md() != null && !versesss.getAuro_md().equals("")) {
 
                             try {
                                 txtDescription.setVisibility(View.VISIBLE);
+                                hedmeaning.setVisibility(View.GONE);
+                                txt_meaning_en.setVisibility(View.GONE);
                                 String heading = "";
                                 String FinalString = heading + versesss.getAuro_md();
                                 fx.ShowTxt(FinalString, txtDescription, 0, false);
@@ -960,20 +972,26 @@ public class UpVerseDetailFromReferance extends AppCompatActivity implements Med
             mFirebaseDatabase.keepSynced(true);
             // Reads the upanishad's whole node once. keepSynced(true) keeps that node cached on
             // the device so later loads can be served locally. The map is converted to JSON text
-            // and parsed off the UI thread by BackgroudnThreadVerses. onCancelled does nothing, so
-            // a failed read leaves the loading indicator showing.
+            // and parsed off the UI thread by BackgroudnThreadVerses. A failed read ends loading
+            // with the content hidden.
             mFirebaseDatabase.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
-                    // getValue() returns a Map only when the node is an object. The cast assumes
-                    // the root of each upanishad is an object.
-                    JSONObject json = new JSONObject((Map) dataSnapshot.getValue());
-                    BackgroudnThreadVerses backgroudnThread = new BackgroudnThreadVerses(json.toString());
-                    backgroudnThread.execute("");
+                    // getValue() returns a Map only when the node is an object, and null when the
+                    // upanishad does not exist; then loading ends with the content hidden.
+                    try {
+                        JSONObject json = new JSONObject((Map) dataSnapshot.getValue());
+                        BackgroudnThreadVerses backgroudnThread = new BackgroudnThreadVerses(json.toString());
+                        backgroudnThread.execute("");
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        avLoadingIndicatorView.hide();
+                    }
                 }
 
                 @Override
                 public void onCancelled(DatabaseError error) {
+                    avLoadingIndicatorView.hide();
                 }
             });
         } catch (Exception e1) {
@@ -1361,12 +1379,14 @@ public class UpVerseDetailFromReferance extends AppCompatActivity implements Med
                             e.printStackTrace();
                         }
                         try {
-                            // Same precedence as in ShowNextPrev: auro_md is shown when present,
-                            // and meaning_en is checked only otherwise.
+                            // Same precedence as in ShowNextPrev: auro_md is shown when present
+                            // (with the meaning hidden), and meaning_en is checked only otherwise.
                             if (versesss.getAuro_md() != null && !versesss.getAuro_md().equals("")) {
 
                                 try {
                                     txtDescription.setVisibility(View.VISIBLE);
+                                    hedmeaning.setVisibility(View.GONE);
+                                    txt_meaning_en.setVisibility(View.GONE);
                                     String heading = "";
                                     String FinalString = heading + versesss.getAuro_md();
                                     fx.ShowTxt(FinalString, txtDescription, 0, false);

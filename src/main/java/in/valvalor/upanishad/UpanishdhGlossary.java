@@ -107,7 +107,11 @@ public class UpanishdhGlossary extends AppCompatActivity {
 
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
-
+                    try {
+                        avLoadingIndicatorView.hide();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             });
     }

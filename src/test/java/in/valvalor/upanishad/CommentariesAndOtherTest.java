@@ -147,5 +147,9 @@ public class CommentariesAndOtherTest {
             Host.settle(20);
             assertTrue("tap " + k, skt.getText().toString().startsWith(starts[k]));
         }
+        // A verse number past the loaded verses shows none, without a crash.
+        d = Robolectric.buildActivity(OtherUpanishadVerseDetail.class, verse.putExtra("verseno", 2)).setup().get();
+        Host.settle(200);
+        assertEquals("Verse Detail", d.getSupportActionBar().getTitle().toString());
     }
 }

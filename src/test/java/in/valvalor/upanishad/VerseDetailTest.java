@@ -143,13 +143,13 @@ public class VerseDetailTest {
     }
 
     /**
-     * A missing chapter or section: loading ends, the content stays hidden. A missing verse: the
-     * content shows empty under the title "Detail". No id at all: nothing loads, the indicator
-     * stays. None of them crashes.
+     * A missing upanishad, chapter or section: loading ends, the content stays hidden. A missing
+     * verse: the content shows empty under the title "Detail". No id at all: nothing loads, the
+     * indicator stays. None of them crashes.
      */
     @Test
     public void missingNodesAndNoId() throws Exception {
-        for (String u : new String[]{"kena.9.1", "katha.1.9.1"}) {
+        for (String u : new String[]{"nosuch.1", "kena.9.1", "katha.1.9.1"}) {
             assertEquals(u, View.INVISIBLE, open(u).findViewById(R.id.reboot).getVisibility());
         }
         UpVerseDetailFromReferance a = open("isha.9");
@@ -162,6 +162,53 @@ public class VerseDetailTest {
         Host.settle(300);
         assertEquals(View.INVISIBLE, none.findViewById(R.id.reboot).getVisibility());
         assertEquals(View.VISIBLE, none.findViewById(R.id.indicator).getVisibility());
+    }
+
+    /** A verse shows its commentary or else its meaning (kena.2.2 has no commentary), never both. */
+    @Test
+    public void meaningOrCommentary() throws Exception {
+        UpVerseDetailFromReferance a = open("kena.2.1");
+        int[] views = {R.id.men, R.id.txt_meaning_en, R.id.txtdescript};
+        int[][] shown = {{View.GONE, View.GONE, View.VISIBLE}, {View.VISIBLE, View.VISIBLE, View.GONE}};
+        for (int step = 0; step < 3; step++) {
+            for (int k = 0; k < 3; k++) {
+                assertEquals("step " + step, shown[step % 2][k], a.findViewById(views[k]).getVisibility());
+            }
+            tap(a, step == 0 ? R.id.btnnext : R.id.btnprev);
+        }
+    }
+
+    /**
+     * Play after pause (then next) or after the track's end (then previous) streams the verse now
+     * shown. A failed stream hides the buffer spinner, says so, and play tries again.
+     */
+    @Test
+    public void audioOfTheShownVerse() throws Exception {
+        MediaPlayer[] player = new MediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((p, s) -> player[0] = p);
+        DataSource one = DataSource.toDataSource("http://localhost/audio/isha1.mp3"),
+                two = DataSource.toDataSource("http://localhost/audio/isha2.mp3");
+        ShadowMediaPlayer.addMediaInfo(one, new ShadowMediaPlayer.MediaInfo(1000, 100));
+        ShadowMediaPlayer.addMediaInfo(two, new ShadowMediaPlayer.MediaInfo(1000, 100));
+        UpVerseDetailFromReferance a = open("isha.1");
+        tap(a, R.id.fab);
+        tap(a, R.id.btnPlay);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        tap(a, R.id.btnPlay);
+        tap(a, R.id.btnnext);
+        tap(a, R.id.btnPlay);
+        assertEquals(two, shadowOf(player[0]).getDataSource());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200)); // prepared, played to the end
+        tap(a, R.id.btnprev);
+        tap(a, R.id.btnPlay);
+        assertEquals(one, shadowOf(player[0]).getDataSource());
+
+        shadowOf(player[0]).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.progressBar4).getVisibility());
+        assertEquals("Audio could not be played", ShadowToast.getTextOfLatestToast());
+        tap(a, R.id.btnPlay);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(STARTED, shadowOf(player[0]).getState());
     }
 
     /**
