@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 10-12: memorable lines, questions asked and characters, from the drawer and as screens
+ * Memorable lines, questions asked and characters, from the drawer and as screens
  * started by their intent; each reference opens its verse.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 13-15: stories with their language, quotes in two tabs with their detail, shantipath;
+ * Stories with their language, quotes in two tabs with their detail, shantipath;
  * and the rules under them: the story language and the quote parsers.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 17: the user profile read from the blog API stand-in (started here on USER_PROFILE's port),
+ * The user profile read from the blog API stand-in (started here on USER_PROFILE's port),
  * with the main screen started first as in the app; and the rules of ParseJson and of an unknown
  * user.
  */

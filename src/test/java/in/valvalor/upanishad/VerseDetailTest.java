@@ -32,7 +32,7 @@ import static org.robolectric.shadows.ShadowMediaPlayer.State.STARTED;
 import static org.robolectric.shadows.ShadowMediaPlayer.State.STOPPED;
 
 /**
- * Job 5, the verse screen UpVerseDetailFromReferance, opened as the app's lists open it (extra
+ * The verse screen UpVerseDetailFromReferance, opened as the app's lists open it (extra
  * "u"), on the verses of stubs/firebase-database.json.
  */
 @RunWith(RobolectricTestRunner.class)
