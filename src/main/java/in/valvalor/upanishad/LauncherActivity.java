@@ -44,7 +44,7 @@ public class LauncherActivity extends Activity {
             @Override
             public void run() {
                 try {
-                    sleep(3000);
+                    sleep(SPLASH_TIME_OUT);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 } finally {

@@ -124,7 +124,7 @@ public class OtherUpanishadVerseDetail extends AppCompatActivity {
             Drawable upArrow;
             // getDrawable(int) on Context exists only from API 21; older versions go through
             // Resources.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 upArrow = getDrawable(R.drawable.abc_ic_ab_back_material);
             } else {
                 upArrow = getResources().getDrawable(R.drawable.abc_ic_ab_back_material);

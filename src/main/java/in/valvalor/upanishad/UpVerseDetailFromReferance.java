@@ -359,11 +359,11 @@ public class UpVerseDetailFromReferance extends AppCompatActivity implements Med
                     // playSong and cleared on 702, in onPrepared or in onError.
                     switch (what) {
 
-                        case 701:
+                        case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                             bufferprogress.setVisibility(View.VISIBLE);
 
                             break;
-                        case 702:
+                        case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                             bufferprogress.setVisibility(View.INVISIBLE);
 
 

@@ -178,7 +178,7 @@ public class UserProfileActivity extends AppCompatActivity {
         });
         // Thirty-second timeout with zero retries, so a slow or failed load reaches the error
         // listener once; the 1.0 backoff multiplier has no effect without retries.
-        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
+        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Adding request to request queueue
         AppController.getInstance().addToRequestQueue(jsonObjReq);
     }
