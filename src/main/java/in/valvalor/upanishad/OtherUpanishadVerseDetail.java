@@ -108,13 +108,13 @@ public class OtherUpanishadVerseDetail extends AppCompatActivity {
 
         // If the extras are missing, the exception is caught, chapterindex stays null and verseno
         // stays 0.
-        Bundle gt = getIntent().getExtras();
+        Bundle bundle = getIntent().getExtras();
         try {
-            if (!(gt.getString("u") == null)) {
+            if (!(bundle.getString("u") == null)) {
                 // Extra "u" is kept as text for the database path and parsed as a zero-based
                 // chapter number wherever the share link is built.
-                chapterindex =gt.getString("u") ;
-                verseno=gt.getInt("verseno");
+                chapterindex =bundle.getString("u") ;
+                verseno=bundle.getInt("verseno");
                 setActionBarTitle(this, "Verse Detail", getSupportActionBar());
             }
         } catch (Exception e) {
@@ -363,7 +363,7 @@ public class OtherUpanishadVerseDetail extends AppCompatActivity {
      * Posted to the UI thread because it touches views and may be called from the database
      * callback.
      */
-    public void ShowData(final UpDetailVerses UpDetailVerses )  {
+    public void ShowData(final UpDetailVerses verse)  {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -372,7 +372,7 @@ public class OtherUpanishadVerseDetail extends AppCompatActivity {
                 {
                     // The action bar shows the verse's uname_tl instead of the "Verse Detail"
                     // title set in onCreate.
-                    setActionBarTitle(OtherUpanishadVerseDetail.this, UpDetailVerses.getUname_tl(), getSupportActionBar());
+                    setActionBarTitle(OtherUpanishadVerseDetail.this, verse.getUname_tl(), getSupportActionBar());
                 }
                 catch (Exception e) {
                     e.printStackTrace();
@@ -382,27 +382,27 @@ public class OtherUpanishadVerseDetail extends AppCompatActivity {
 
                     // A section with no text is hidden and its TextView set to "-", so no text
                     // from the previous verse remains.
-                    if (UpDetailVerses.getVerse_tl() != null && !UpDetailVerses.getVerse_tl().equals("")
-                            && !UpDetailVerses.getVerse_tl().equals("null")) {
+                    if (verse.getVerse_tl() != null && !verse.getVerse_tl().equals("")
+                            && !verse.getVerse_tl().equals("null")) {
                         translationrelative.setVisibility(View.VISIBLE);
-                        verse_tl.setText("" + UpDetailVerses.getVerse_tl());
+                        verse_tl.setText("" + verse.getVerse_tl());
                     } else {
                         translationrelative.setVisibility(View.GONE);
                         verse_tl.setText("-");
                     }
-                    if (UpDetailVerses.getVerse_skt() != null && !UpDetailVerses.getVerse_skt().equals("")
-                            && !UpDetailVerses.getVerse_skt().equals("null")) {
+                    if (verse.getVerse_skt() != null && !verse.getVerse_skt().equals("")
+                            && !verse.getVerse_skt().equals("null")) {
                         verserelative.setVisibility(View.VISIBLE);
-                        txtverse_skt.setText("" + UpDetailVerses.getVerse_skt());
+                        txtverse_skt.setText("" + verse.getVerse_skt());
                     } else {
                         verserelative.setVisibility(View.GONE);
                         txtverse_skt.setText("-");
                     }
 
-                    if (UpDetailVerses.getHindi_explain() != null && !UpDetailVerses.getHindi_explain().equals("")
-                            && !UpDetailVerses.getHindi_explain().equals("null")) {
+                    if (verse.getHindi_explain() != null && !verse.getHindi_explain().equals("")
+                            && !verse.getHindi_explain().equals("null")) {
                         hindirelative.setVisibility(View.VISIBLE);
-                        txthtrans.setText("" + UpDetailVerses.getHindi_explain());
+                        txthtrans.setText("" + verse.getHindi_explain());
                         txthtrans.setVisibility(View.VISIBLE);
                     } else {
                         hindirelative.setVisibility(View.GONE);
@@ -414,12 +414,12 @@ public class OtherUpanishadVerseDetail extends AppCompatActivity {
                     try {
                         // An empty meaning hides its section but does not clear the WebView, which
                         // keeps the last rendered meaning.
-                        if (UpDetailVerses.getMeaning() != null && !UpDetailVerses.getMeaning().equals("")
-                                && !UpDetailVerses.getMeaning().equals("null")) {
+                        if (verse.getMeaning() != null && !verse.getMeaning().equals("")
+                                && !verse.getMeaning().equals("null")) {
                             meaningrelative.setVisibility(View.VISIBLE);
                             // Calls the String overload, which renders the meaning into
                             // txtDescription through fx.ShowTxt.
-                            ShowData(UpDetailVerses.getMeaning());
+                            ShowData(verse.getMeaning());
                         }
                         else {
                             meaningrelative.setVisibility(View.GONE);

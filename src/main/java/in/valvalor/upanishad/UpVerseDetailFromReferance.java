@@ -595,8 +595,8 @@ public class UpVerseDetailFromReferance extends AppCompatActivity implements Med
                 long currentDuration = mp.getCurrentPosition();
 
                 // Updating progress bar
-                int progress = (int) (utils
-                        .getProgressPercentage(currentDuration, totalDuration));
+                int progress = utils
+                        .getProgressPercentage(currentDuration, totalDuration);
                 songProgressBar.setProgress(progress);
 
                 // Running this thread after 100 milliseconds
@@ -727,13 +727,13 @@ public class UpVerseDetailFromReferance extends AppCompatActivity implements Med
             @Override
             public void run() {
                 try {
-                    UpDetailVerses versesss = null;
+                    UpDetailVerses verse = null;
                     if (nxt) {
                         if (next != null && !next.equals("")) {
                             String[] spl = next.split("/");
                             for (int i = 0; i < Allverses.size(); i++) {
                                 if (Allverses.get(i).getU().equals(spl[spl.length - 1])) {
-                                    versesss = Allverses.get(i);
+                                    verse = Allverses.get(i);
                                     break;
                                 }
                             }
@@ -745,7 +745,7 @@ public class UpVerseDetailFromReferance extends AppCompatActivity implements Med
                             String[] spl = Prev.split("/");
                             for (int i = 0; i < Allverses.size(); i++) {
                                 if (Allverses.get(i).getU().equals(spl[spl.length - 1])) {
-                                    versesss = Allverses.get(i);
+                                    verse = Allverses.get(i);
                                     break;
                                 }
                             }
@@ -755,7 +755,7 @@ public class UpVerseDetailFromReferance extends AppCompatActivity implements Med
                     }
                     // A link to a verse outside Allverses leaves the screen and the share link
                     // as they are.
-                    if (versesss == null) {
+                    if (verse == null) {
                         return;
                     }
                     // This must run before next and Prev are overwritten below, because it uses
@@ -770,15 +770,15 @@ public class UpVerseDetailFromReferance extends AppCompatActivity implements Med
                     // The new verse's own links replace next and Prev, so repeated presses walk
                     // the chain one verse at a time.
                     try {
-                        next = versesss.getN();
-                        Prev = versesss.getP();
+                        next = verse.getN();
+                        Prev = verse.getP();
 
 
-                        setActionBarTitle(UpVerseDetailFromReferance.this, versesss.getTitile(), getSupportActionBar());
+                        setActionBarTitle(UpVerseDetailFromReferance.this, verse.getTitile(), getSupportActionBar());
                         // An empty AudioUrl is the "no audio" marker that the play button checks,
                         // so a null audio url is normalised to "".
-                        if (versesss.getAudiourl() != null && !versesss.getAudiourl().equals("")) {
-                            AudioUrl = versesss.getAudiourl();
+                        if (verse.getAudiourl() != null && !verse.getAudiourl().equals("")) {
+                            AudioUrl = verse.getAudiourl();
                         } else {
                             AudioUrl = "";
                         }
@@ -786,42 +786,42 @@ public class UpVerseDetailFromReferance extends AppCompatActivity implements Med
                         e.printStackTrace();
                     }
                     try {
-                        if (versesss.getVerse_skt() != null && !versesss.getVerse_skt().equals("")) {
+                        if (verse.getVerse_skt() != null && !verse.getVerse_skt().equals("")) {
                             hedverses.setVisibility(View.VISIBLE);
                             txtverse_skt.setVisibility(View.VISIBLE);
-                            txtverse_skt.setText("" + versesss.getVerse_skt());
+                            txtverse_skt.setText("" + verse.getVerse_skt());
                         } else {
                             hedverses.setVisibility(View.GONE);
                             txtverse_skt.setVisibility(View.GONE);
                         }
-                        if (versesss.getVerse_tl() != null && !versesss.getVerse_tl().equals("")) {
+                        if (verse.getVerse_tl() != null && !verse.getVerse_tl().equals("")) {
                             hedtransliteration.setVisibility(View.VISIBLE);
                             verse_tl.setVisibility(View.VISIBLE);
-                            verse_tl.setText("" + versesss.getVerse_tl());
+                            verse_tl.setText("" + verse.getVerse_tl());
                         } else {
                             hedtransliteration.setVisibility(View.GONE);
                             verse_tl.setVisibility(View.GONE);
                         }
-                        if (versesss.getAnvaya_skt() != null && !versesss.getAnvaya_skt().equals("")) {
+                        if (verse.getAnvaya_skt() != null && !verse.getAnvaya_skt().equals("")) {
                             hedanyanya.setVisibility(View.VISIBLE);
                             anvaya_skt.setVisibility(View.VISIBLE);
-                            anvaya_skt.setText(versesss.getAnvaya_skt());
+                            anvaya_skt.setText(verse.getAnvaya_skt());
                         } else {
                             hedanyanya.setVisibility(View.GONE);
                             anvaya_skt.setVisibility(View.GONE);
                         }
-                        if (versesss.getHindi_explain() != null && !versesss.getHindi_explain().equals("")) {
+                        if (verse.getHindi_explain() != null && !verse.getHindi_explain().equals("")) {
                             txthhindi.setVisibility(View.VISIBLE);
                             txthtrans.setVisibility(View.VISIBLE);
-                            txthtrans.setText(versesss.getHindi_explain());
+                            txthtrans.setText(verse.getHindi_explain());
                         } else {
                             txthhindi.setVisibility(View.GONE);
                             txthtrans.setVisibility(View.GONE);
                         }
-                        if (versesss.getAnvaya_tl() != null && !versesss.getAnvaya_tl().equals("")) {
+                        if (verse.getAnvaya_tl() != null && !verse.getAnvaya_tl().equals("")) {
                             hedanytranslation.setVisibility(View.VISIBLE);
                             anvaya_tl.setVisibility(View.VISIBLE);
-                            anvaya_tl.setText(versesss.getAnvaya_tl());
+                            anvaya_tl.setText(verse.getAnvaya_tl());
                         } else {
                             hedanytranslation.setVisibility(View.GONE);
                             anvaya_tl.setVisibility(View.GONE);
@@ -835,10 +835,10 @@ public class UpVerseDetailFromReferance extends AppCompatActivity implements Med
                         // and each later one is prefixed with " | ". Two entries give " A - a - m
                         // |  B - b - n", each part wrapped in its own colour. Field values go into
                         // the markup as they are.
-                        if (versesss.getGlossary() != null && !versesss.getGlossary().isEmpty()) {
+                        if (verse.getGlossary() != null && !verse.getGlossary().isEmpty()) {
                             int i=0;
-                            for (i=0; i < versesss.getGlossary().size(); i++) {
-                                UpanishdhDetailGlossaryGtSt upanishdhDetailGlossaryGtSt = (UpanishdhDetailGlossaryGtSt) versesss.getGlossary().get(i);
+                            for (i=0; i < verse.getGlossary().size(); i++) {
+                                UpanishdhDetailGlossaryGtSt upanishdhDetailGlossaryGtSt = verse.getGlossary().get(i);
                                 if (i == 0) {
                                     stringBuffer.append(" <font color=#00BFA5>" + upanishdhDetailGlossaryGtSt.getWord_skt() + "</font> <font color=#777777> - " + upanishdhDetailGlossaryGtSt.getWord_tl() + "</font> <font color=#000000> - " + upanishdhDetailGlossaryGtSt.getMeaning_en() + "</font>");
                                 } else {
@@ -879,14 +879,14 @@ public class UpVerseDetailFromReferance extends AppCompatActivity implements Med
                         // The English meaning is only considered when auro_md is empty. The
                         // markdown is handed to fx.ShowTxt along with the WebView that loaded the
                         // markdown page in onCreate.
-                        if (versesss.getAuro_md() != null && !versesss.getAuro_md().equals("")) {
+                        if (verse.getAuro_md() != null && !verse.getAuro_md().equals("")) {
 
                             try {
                                 txtDescription.setVisibility(View.VISIBLE);
                                 hedmeaning.setVisibility(View.GONE);
                                 txt_meaning_en.setVisibility(View.GONE);
                                 String heading = "";
-                                String FinalString = heading + versesss.getAuro_md();
+                                String FinalString = heading + verse.getAuro_md();
                                 fx.ShowTxt(FinalString, txtDescription, 0, false);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -894,10 +894,10 @@ public class UpVerseDetailFromReferance extends AppCompatActivity implements Med
                         } else {
                             txtDescription.setVisibility(View.GONE);
                             try {
-                                if (versesss.getMeaning_en() != null && !versesss.getMeaning_en().equals("")) {
+                                if (verse.getMeaning_en() != null && !verse.getMeaning_en().equals("")) {
                                     hedmeaning.setVisibility(View.VISIBLE);
                                     txt_meaning_en.setVisibility(View.VISIBLE);
-                                    txt_meaning_en.setText(versesss.getMeaning_en());
+                                    txt_meaning_en.setText(verse.getMeaning_en());
                                 } else {
                                     hedmeaning.setVisibility(View.GONE);
                                     txt_meaning_en.setVisibility(View.GONE);
@@ -1263,27 +1263,27 @@ public class UpVerseDetailFromReferance extends AppCompatActivity implements Med
                         Allverses = arrayList;
 
 
-                        UpDetailVerses versesss = null;
+                        UpDetailVerses verse = null;
                         try {
                             // VerseNo is the last segment of the dotted id and is matched against
-                            // each verse's u. The first match wins. With no match versesss stays
+                            // each verse's u. The first match wins. With no match verse stays
                             // null, and the blocks below throw inside their own try blocks, so
                             // nothing is filled in.
                             int i=0;
                             for (i = 0; i < arrayList.size(); i++) {
                                 UpDetailVerses versesDetailUp = arrayList.get(i);
                                 if (versesDetailUp.getU().equals(VerseNo)) {
-                                    versesss = arrayList.get(i);
+                                    verse = arrayList.get(i);
                                     break;
                                 }
                             }
                             try {
-                                next = versesss.getN();
-                                Prev = versesss.getP();
+                                next = verse.getN();
+                                Prev = verse.getP();
 
-                                setActionBarTitle(UpVerseDetailFromReferance.this, versesss.getTitile(), getSupportActionBar());
-                                if (versesss.getAudiourl() != null && !versesss.getAudiourl().equals("")) {
-                                    AudioUrl = versesss.getAudiourl();
+                                setActionBarTitle(UpVerseDetailFromReferance.this, verse.getTitile(), getSupportActionBar());
+                                if (verse.getAudiourl() != null && !verse.getAudiourl().equals("")) {
+                                    AudioUrl = verse.getAudiourl();
                                 } else {
                                     AudioUrl = "";
                                 }
@@ -1291,42 +1291,42 @@ public class UpVerseDetailFromReferance extends AppCompatActivity implements Med
                                 e.printStackTrace();
                             }
 
-                            if (versesss.getVerse_skt() != null && !versesss.getVerse_skt().equals("")) {
+                            if (verse.getVerse_skt() != null && !verse.getVerse_skt().equals("")) {
                                 hedverses.setVisibility(View.VISIBLE);
                                 txtverse_skt.setVisibility(View.VISIBLE);
-                                txtverse_skt.setText("" + versesss.getVerse_skt());
+                                txtverse_skt.setText("" + verse.getVerse_skt());
                             } else {
                                 hedverses.setVisibility(View.GONE);
                                 txtverse_skt.setVisibility(View.GONE);
                             }
-                            if (versesss.getVerse_tl() != null && !versesss.getVerse_tl().equals("")) {
+                            if (verse.getVerse_tl() != null && !verse.getVerse_tl().equals("")) {
                                 hedtransliteration.setVisibility(View.VISIBLE);
                                 verse_tl.setVisibility(View.VISIBLE);
-                                verse_tl.setText("" + versesss.getVerse_tl());
+                                verse_tl.setText("" + verse.getVerse_tl());
                             } else {
                                 hedtransliteration.setVisibility(View.GONE);
                                 verse_tl.setVisibility(View.GONE);
                             }
-                            if (versesss.getAnvaya_skt() != null && !versesss.getAnvaya_skt().equals("")) {
+                            if (verse.getAnvaya_skt() != null && !verse.getAnvaya_skt().equals("")) {
                                 hedanyanya.setVisibility(View.VISIBLE);
                                 anvaya_skt.setVisibility(View.VISIBLE);
-                                anvaya_skt.setText(versesss.getAnvaya_skt());
+                                anvaya_skt.setText(verse.getAnvaya_skt());
                             } else {
                                 hedanyanya.setVisibility(View.GONE);
                                 anvaya_skt.setVisibility(View.GONE);
                             }
-                            if (versesss.getHindi_explain() != null && !versesss.getHindi_explain().equals("")) {
+                            if (verse.getHindi_explain() != null && !verse.getHindi_explain().equals("")) {
                                 txthhindi.setVisibility(View.VISIBLE);
                                 txthtrans.setVisibility(View.VISIBLE);
-                                txthtrans.setText(versesss.getHindi_explain());
+                                txthtrans.setText(verse.getHindi_explain());
                             } else {
                                 txthhindi.setVisibility(View.GONE);
                                 txthtrans.setVisibility(View.GONE);
                             }
-                            if (versesss.getAnvaya_tl() != null && !versesss.getAnvaya_tl().equals("")) {
+                            if (verse.getAnvaya_tl() != null && !verse.getAnvaya_tl().equals("")) {
                                 hedanytranslation.setVisibility(View.VISIBLE);
                                 anvaya_tl.setVisibility(View.VISIBLE);
-                                anvaya_tl.setText(versesss.getAnvaya_tl());
+                                anvaya_tl.setText(verse.getAnvaya_tl());
                             } else {
                                 hedanytranslation.setVisibility(View.GONE);
                                 anvaya_tl.setVisibility(View.GONE);
@@ -1339,10 +1339,10 @@ public class UpVerseDetailFromReferance extends AppCompatActivity implements Med
                             // Same glossary rendering as in ShowNextPrev. Any exception in
                             // building or loading it hides both the glossary heading and its
                             // WebView.
-                            if (versesss.getGlossary() != null && !versesss.getGlossary().isEmpty()) {
+                            if (verse.getGlossary() != null && !verse.getGlossary().isEmpty()) {
                                 int i=0;
-                                for (i=0; i < versesss.getGlossary().size(); i++) {
-                                    UpanishdhDetailGlossaryGtSt upanishdhDetailGlossaryGtSt = (UpanishdhDetailGlossaryGtSt) versesss.getGlossary().get(i);
+                                for (i=0; i < verse.getGlossary().size(); i++) {
+                                    UpanishdhDetailGlossaryGtSt upanishdhDetailGlossaryGtSt = verse.getGlossary().get(i);
                                     if (i == 0) {
                                         stringBuffer.append(" <font color=#00BFA5>" + upanishdhDetailGlossaryGtSt.getWord_skt() + "</font> <font color=#777777> - " + upanishdhDetailGlossaryGtSt.getWord_tl() + "</font> <font color=#000000> - " + upanishdhDetailGlossaryGtSt.getMeaning_en() + "</font>");
                                     } else {
@@ -1381,14 +1381,14 @@ public class UpVerseDetailFromReferance extends AppCompatActivity implements Med
                         try {
                             // Same precedence as in ShowNextPrev: auro_md is shown when present
                             // (with the meaning hidden), and meaning_en is checked only otherwise.
-                            if (versesss.getAuro_md() != null && !versesss.getAuro_md().equals("")) {
+                            if (verse.getAuro_md() != null && !verse.getAuro_md().equals("")) {
 
                                 try {
                                     txtDescription.setVisibility(View.VISIBLE);
                                     hedmeaning.setVisibility(View.GONE);
                                     txt_meaning_en.setVisibility(View.GONE);
                                     String heading = "";
-                                    String FinalString = heading + versesss.getAuro_md();
+                                    String FinalString = heading + verse.getAuro_md();
                                     fx.ShowTxt(FinalString, txtDescription, 0, false);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -1396,10 +1396,10 @@ public class UpVerseDetailFromReferance extends AppCompatActivity implements Med
                             } else {
                                 txtDescription.setVisibility(View.GONE);
                                 try {
-                                    if (versesss.getMeaning_en() != null && !versesss.getMeaning_en().equals("")) {
+                                    if (verse.getMeaning_en() != null && !verse.getMeaning_en().equals("")) {
                                         hedmeaning.setVisibility(View.VISIBLE);
                                         txt_meaning_en.setVisibility(View.VISIBLE);
-                                        txt_meaning_en.setText(versesss.getMeaning_en());
+                                        txt_meaning_en.setText(verse.getMeaning_en());
                                     } else {
                                         hedmeaning.setVisibility(View.GONE);
                                         txt_meaning_en.setVisibility(View.GONE);
@@ -1965,7 +1965,7 @@ public class UpVerseDetailFromReferance extends AppCompatActivity implements Med
             boolean canScroll = false;
             View child = scrollView.getChildAt(0);
             if (child != null) {
-                int childHeight = (child).getHeight();
+                int childHeight = child.getHeight();
                 canScroll = scrollView.getHeight() < childHeight + scrollView.getPaddingTop() + scrollView.getPaddingBottom();
             }
             return canScroll;
