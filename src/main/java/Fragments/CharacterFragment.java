@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -96,8 +95,8 @@ public class CharacterFragment extends Fragment {
                 // node is absent.
                 GenericTypeIndicator<List<CharachterGtStUp>> genericTypeIndicator = new GenericTypeIndicator<List<CharachterGtStUp>>() {
                 };
-                List<CharachterGtStUp> taskDesList = dataSnapshot.getValue(genericTypeIndicator);
-                ShowData(taskDesList);
+                List<CharachterGtStUp> characters = dataSnapshot.getValue(genericTypeIndicator);
+                ShowData(characters);
             }
 
             @Override
@@ -108,9 +107,9 @@ public class CharacterFragment extends Fragment {
         });
     }
 
-    public void ShowData(List<CharachterGtStUp> chapterLists) {
+    public void ShowData(List<CharachterGtStUp> characters) {
         try {
-            ShowDataListview(chapterLists);
+            ShowDataListview(characters);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -153,7 +152,7 @@ public class CharacterFragment extends Fragment {
             mydialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
             mydialog.setCancelable(true);
             // This is a TextView showing the Upanishad name. Tapping it opens the verse.
-            final TextView listView = (TextView) mydialog.findViewById(R.id.city_area_listview);
+            final TextView txtUpanishad = (TextView) mydialog.findViewById(R.id.city_area_listview);
             final TextView textView = (TextView) mydialog.findViewById(R.id.txttitlesans);
             // Lets a long description scroll inside the wrap-content dialog.
             textView.setMovementMethod((new ScrollingMovementMethod()));
@@ -163,7 +162,7 @@ public class CharacterFragment extends Fragment {
             try {
                 Utils.SetActionbarFont(MainActivityDrawer.activity, textheading);
                 Utils.SetNormalFont(MainActivityDrawer.activity, textView);
-                Utils.SetNormalFont(MainActivityDrawer.activity, listView);
+                Utils.SetNormalFont(MainActivityDrawer.activity, txtUpanishad);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -172,8 +171,8 @@ public class CharacterFragment extends Fragment {
             textView.setText(Html.fromHtml(charachterGtStUp.getDescription()));
             textheading.setText(charachterGtStUp.getName());
             // Appending "" produces a String, so a null value shows as the text "null".
-            listView.setText(charachterGtStUp.getUpanishad() + "");
-            listView.setOnClickListener(new View.OnClickListener() {
+            txtUpanishad.setText(charachterGtStUp.getUpanishad() + "");
+            txtUpanishad.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
@@ -234,7 +233,7 @@ public class CharacterFragment extends Fragment {
             // Holder stored in the tag.
             if (convertView == null) {
 
-                convertView = (LinearLayout) vi.inflate(R.layout.charachter_row, parent, false);
+                convertView = vi.inflate(R.layout.charachter_row, parent, false);
                 final Holder holderobj = new Holder();
                 holderobj.line = (TextView) convertView.findViewById(R.id.expandedListItem);
                 holderobj.txtref = (TextView) convertView.findViewById(R.id.textreftext);

@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -97,8 +96,8 @@ public class QuestionAskedFragment extends Fragment {
                 };
                 // This is null when the "questions" node is missing; ShowDataListview treats null
                 // like an empty list.
-                List<QuestionAsGtStUp> taskDesList = dataSnapshot.getValue(t);
-                ShowData(taskDesList);
+                List<QuestionAsGtStUp> questions = dataSnapshot.getValue(t);
+                ShowData(questions);
             }
 
             @Override
@@ -107,9 +106,9 @@ public class QuestionAskedFragment extends Fragment {
             }
         });
     }
-    public void ShowData(List<QuestionAsGtStUp> chapterLists) {
+    public void ShowData(List<QuestionAsGtStUp> questions) {
         try {
-            ShowDataListview(chapterLists);
+            ShowDataListview(questions);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -136,36 +135,35 @@ public class QuestionAskedFragment extends Fragment {
             }
         });
     }
-    public void QuestionDialog(final QuestionAsGtStUp charachterGtStUp){
+    public void QuestionDialog(final QuestionAsGtStUp question){
         try {
             Dialog mydialog = new Dialog(MainActivityDrawer.activity);
             mydialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             mydialog.setContentView(R.layout.chrachterdialog);
             mydialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
             mydialog.setCancelable(true);
-            // Despite its name, this is the TextView showing the reference, and tapping it opens
-            // the verse screen.
-            final TextView listView = (TextView) mydialog.findViewById(R.id.city_area_listview);
+            // Tapping the reference opens the verse screen.
+            final TextView txtReference = (TextView) mydialog.findViewById(R.id.city_area_listview);
             final TextView textView = (TextView) mydialog.findViewById(R.id.txttitlesans);
             final TextView textheading = (TextView) mydialog.findViewById(R.id.txtDialogHeading);
             try {
                 Utils.SetNormalFont(MainActivityDrawer.activity,textView);
                 Utils.SetActionbarFont(MainActivityDrawer.activity,textheading);
-                Utils.SetNormalFont(MainActivityDrawer.activity,listView);
+                Utils.SetNormalFont(MainActivityDrawer.activity,txtReference);
             }
             catch (Exception e){
                 e.printStackTrace();
             }
             try {
                 // The dialog body is the question_tl text, a blank line, then the English meaning.
-                textView.setText(charachterGtStUp.getQuestion_tl() + "\n\n" + charachterGtStUp.getMeaning_en());
+                textView.setText(question.getQuestion_tl() + "\n\n" + question.getMeaning_en());
                 textheading.setText("Question");
-                listView.setText("Ref- "+charachterGtStUp.getRefrence());
+                txtReference.setText("Ref- "+question.getRefrence());
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            listView.setOnClickListener(new View.OnClickListener() {
+            txtReference.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
@@ -177,7 +175,7 @@ public class QuestionAskedFragment extends Fragment {
                         Intent i=new Intent(MainActivityDrawer.activity,UpVerseDetailFromReferance.class);
                         // The reference string goes under the extra key "u" for
                         // UpVerseDetailFromReferance.
-                        i.putExtra("u",charachterGtStUp.getRefrence());
+                        i.putExtra("u",question.getRefrence());
                         startActivity(i);
                     }
                     catch (Exception e){
@@ -241,11 +239,10 @@ public class QuestionAskedFragment extends Fragment {
             // The Holder caches the row's child views in the view tag, so recycled rows skip
             // findViewById.
             Holder holderobj = null;
-            vi = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
-            final QuestionAsGtStUp record;
-            record = arr.get(position);
+            vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            final QuestionAsGtStUp record = arr.get(position);
             if (convertView == null) {
-                convertView = (LinearLayout) vi.inflate(R.layout.questionasked_row, parent, false);
+                convertView = vi.inflate(R.layout.questionasked_row, parent, false);
                 holderobj = new Holder();
                 holderobj.rowclick = (RelativeLayout) convertView.findViewById(R.id.cesdetail);
                 holderobj.line = (TextView) convertView.findViewById(R.id.expandedListItem);
@@ -271,8 +268,7 @@ public class QuestionAskedFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     try {
-                        QuestionAsGtStUp record;
-                        record = arr.get(position);
+                        QuestionAsGtStUp record = arr.get(position);
                         QuestionDialog(record);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -287,8 +283,7 @@ public class QuestionAskedFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     try {
-                        QuestionAsGtStUp record;
-                        record = arr.get(position);
+                        QuestionAsGtStUp record = arr.get(position);
                         QuestionDialog(record);
                     } catch (Exception e) {
                         e.printStackTrace();

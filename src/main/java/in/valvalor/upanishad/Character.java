@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -124,22 +123,22 @@ public class Character extends AppCompatActivity {
                 GenericTypeIndicator<List<CharachterGtStUp>> genericTypeIndicator = new GenericTypeIndicator<List<CharachterGtStUp>>() {};
                 // This is null when the node is absent; ShowDataListview then leaves the list
                 // empty.
-                List<CharachterGtStUp> taskDesList = dataSnapshot.getValue(genericTypeIndicator);
-                ShowData(taskDesList);
+                List<CharachterGtStUp> characters = dataSnapshot.getValue(genericTypeIndicator);
+                ShowData(characters);
             }
 
             // On cancellation only the indicator hides; no message is shown and the list stays
             // empty.
             @Override
             public void onCancelled(DatabaseError error) {
-                (avLoadingIndicatorView).hide();
+                avLoadingIndicatorView.hide();
             }
         });
     }
 
-    public void ShowData(List<CharachterGtStUp> chapterLists){
+    public void ShowData(List<CharachterGtStUp> characters){
         try {
-            ShowDataListview(chapterLists);
+            ShowDataListview(characters);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -155,7 +154,7 @@ public class Character extends AppCompatActivity {
             public void run()
             {
                 try {
-                    (avLoadingIndicatorView).hide();
+                    avLoadingIndicatorView.hide();
 
                     // A null or empty result keeps any earlier adapter; the indicator is hidden in
                     // every case.
@@ -171,7 +170,7 @@ public class Character extends AppCompatActivity {
         });
     }
 
-    public void CityListDialog(final CharachterGtStUp charachterGtStUp){
+    public void CharchterRefDialog(final CharachterGtStUp charachterGtStUp){
         try {
             // A new dialog is built on each tap; setCancelable lets back close it.
             final Dialog mydialog = new Dialog(this);
@@ -183,7 +182,7 @@ public class Character extends AppCompatActivity {
 
             mydialog.setCancelable(true);
 
-            TextView listView = (TextView) mydialog.findViewById(R.id.city_area_listview);
+            TextView txtUpanishad = (TextView) mydialog.findViewById(R.id.city_area_listview);
             TextView textView = (TextView) mydialog.findViewById(R.id.txttitlesans);
             // The description holds HTML markup, which Html.fromHtml renders as styled text.
             textView.setText(Html.fromHtml(charachterGtStUp.getDescription()));
@@ -193,8 +192,8 @@ public class Character extends AppCompatActivity {
 
 
             // The concatenation turns the value into text; a null shows as "null".
-            listView.setText("" + charachterGtStUp.getUpanishad());
-            listView.setOnClickListener(new View.OnClickListener() {
+            txtUpanishad.setText("" + charachterGtStUp.getUpanishad());
+            txtUpanishad.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     try{
@@ -254,9 +253,7 @@ public class Character extends AppCompatActivity {
             // font setup run only for new rows.
             if (convertView==null)
             {
-                // The root of stories_row must be a LinearLayout, or this cast throws
-                // ClassCastException.
-                convertView=(LinearLayout)vi.inflate(R.layout.stories_row, parent, false);
+                convertView=vi.inflate(R.layout.stories_row, parent, false);
                 holder = new Holder();
 
                 holder.line = (TextView)convertView.findViewById(R.id.expandedListItem);
@@ -292,7 +289,7 @@ public class Character extends AppCompatActivity {
                         // The record is looked up at click time, so the dialog shows whatever the
                         // list holds at that index then.
                         CharachterGtStUp record = arr.get(position);
-                        CityListDialog(record);
+                        CharchterRefDialog(record);
                     }catch (Exception e){
                         e.printStackTrace();
                     }

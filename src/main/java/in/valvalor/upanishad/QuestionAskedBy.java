@@ -14,8 +14,8 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -115,9 +115,9 @@ public class QuestionAskedBy extends AppCompatActivity {
                 // missing node yields null.
                 GenericTypeIndicator<List<QuestionAsGtStUp>> t = new GenericTypeIndicator<List<QuestionAsGtStUp>>() {
                 };
-                List<QuestionAsGtStUp> taskDesList = dataSnapshot.getValue(t);
+                List<QuestionAsGtStUp> questions = dataSnapshot.getValue(t);
 
-                ShowData(taskDesList);
+                ShowData(questions);
 
             }
 
@@ -132,11 +132,11 @@ public class QuestionAskedBy extends AppCompatActivity {
     }
 
 
-    public void ShowData(List<QuestionAsGtStUp> chapterLists
+    public void ShowData(List<QuestionAsGtStUp> questions
     ) {
         try {
 
-            ShowDataListview(chapterLists);
+            ShowDataListview(questions);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -198,7 +198,7 @@ public class QuestionAskedBy extends AppCompatActivity {
         }
 
         @Override
-        public View getView(final int position, View convertView, ViewGroup arg2) {
+        public View getView(final int position, View convertView, ViewGroup parent) {
 
             LayoutInflater vi = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -209,8 +209,8 @@ public class QuestionAskedBy extends AppCompatActivity {
             // A Holder is made only when a row is inflated. Recycled rows get it back from the
             // view tag, so the setTag below must stay.
             if (convertView == null) {
-                convertView = (LinearLayout) vi.inflate(R.layout.stories_row,
-                        arg2, false);
+                convertView = vi.inflate(R.layout.stories_row,
+                        parent, false);
                 holderobj = new Holder();
 
 
@@ -242,7 +242,7 @@ public class QuestionAskedBy extends AppCompatActivity {
                 public void onClick(View v) {
                     try {
                         QuestionAsGtStUp record = arr.get(position);
-                        CityListDialog(record);
+                        QuestionDialog(record);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -259,32 +259,32 @@ public class QuestionAskedBy extends AppCompatActivity {
      * Shows the transliterated question and its English meaning. The reference line opens the
      * verse detail screen. Any failure is printed and no dialog appears.
      */
-    public void CityListDialog(final QuestionAsGtStUp charachterGtStUp) {
+    public void QuestionDialog(final QuestionAsGtStUp question) {
         try {
             final Dialog mydialog = new Dialog(QuestionAskedBy.this);
             // Window features must be requested before setContentView, or Android throws.
-            mydialog.requestWindowFeature(mydialog.getWindow().FEATURE_NO_TITLE);
+            mydialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             mydialog.setContentView(R.layout.chrachterdialog);
             // Set after the content so the dialog wraps its layout instead of using the default
             // width.
             mydialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             mydialog.setCancelable(true);
-            final TextView listView = (TextView) mydialog.findViewById(R.id.city_area_listview);
+            final TextView txtReference = (TextView) mydialog.findViewById(R.id.city_area_listview);
             final TextView textView = (TextView) mydialog.findViewById(R.id.txttitlesans);
 
 
-            textView.setText(charachterGtStUp.getQuestion_tl()+"\n\n"+charachterGtStUp.getMeaning_en());
+            textView.setText(question.getQuestion_tl()+"\n\n"+question.getMeaning_en());
             TextView txtDialogHeadingTextView = (TextView) mydialog.findViewById(R.id.txtDialogHeading);
             txtDialogHeadingTextView.setText("Question");
 
-            listView.setText("Ref- "+charachterGtStUp.getRefrence());
-            listView.setOnClickListener(new View.OnClickListener() {
+            txtReference.setText("Ref- "+question.getRefrence());
+            txtReference.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
                         Intent i = new Intent(QuestionAskedBy.this,UpVerseDetailFromReferance.class);
                         // The receiving activity looks up the reference under the key "u".
-                        i.putExtra("u",charachterGtStUp.getRefrence());
+                        i.putExtra("u",question.getRefrence());
                         startActivity(i);
                     } catch (Exception e) {
                         e.printStackTrace();
