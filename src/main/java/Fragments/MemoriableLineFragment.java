@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -100,20 +99,20 @@ public class MemoriableLineFragment extends Fragment {
                         // below then drops the whole list, not just that entry.
                         for (DataSnapshot mainCategory : dataSnapshot.getChildren()) {
                             UpMemorableLineGtSt obj = new UpMemorableLineGtSt();
-                            ArrayList<String> k = new ArrayList<>();
+                            ArrayList<String> references = new ArrayList<>();
                             for (DataSnapshot secCategory : mainCategory.child("refrences").getChildren()) {
-                                k.add(secCategory.child("").getValue().toString());
+                                references.add(secCategory.child("").getValue().toString());
                             }
                             obj.setLine(mainCategory.child("line").getValue().toString());
-                            obj.setRefrences(k);
+                            obj.setRefrences(references);
                             arr.add(obj);
                         }
                         try {
                             // Hiding the indicator and binding the adapter share one try, so a
                             // failure in hide() leaves the list unbound.
                             avLoadingIndicatorView.hide();
-                            BrowseFlower_Adapter browsFragment = new BrowseFlower_Adapter(MainActivityDrawer.activity, arr);
-                            listView.setAdapter(browsFragment);
+                            BrowseFlower_Adapter adapter = new BrowseFlower_Adapter(MainActivityDrawer.activity, arr);
+                            listView.setAdapter(adapter);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -140,7 +139,7 @@ public class MemoriableLineFragment extends Fragment {
      * Builds a cancellable, untitled dialog that lists the given references, one row per string.
      * An empty list shows an empty dialog.
      */
-    public void CityListDialog(ArrayList<String> list){
+    public void ReferenceListDialog(ArrayList<String> list){
         try {
             final Dialog mydialog = new Dialog(MainActivityDrawer.activity);
             mydialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -210,7 +209,7 @@ public class MemoriableLineFragment extends Fragment {
             // Views and the font are set only when a row is first inflated. Recycled rows keep
             // them through the Holder in the tag.
             if (convertView == null) {
-                convertView = (LinearLayout) vi.inflate(R.layout.memoriableline_row, parent, false);
+                convertView = vi.inflate(R.layout.memoriableline_row, parent, false);
                 holderobj = new Holder();
                 holderobj.rowclick=(RelativeLayout) convertView.findViewById(R.id.cesdetail);
                 holderobj.line = (TextView) convertView.findViewById(R.id.expandedListItem);
@@ -235,7 +234,7 @@ public class MemoriableLineFragment extends Fragment {
                 public void onClick(View view) {
                     try {
                         UpMemorableLineGtSt record = arr.get(position);
-                        CityListDialog(record.getRefrences());
+                        ReferenceListDialog(record.getRefrences());
                     }catch (Exception e){
                         e.printStackTrace();
                     }
@@ -248,7 +247,7 @@ public class MemoriableLineFragment extends Fragment {
                 public void onClick(View view) {
                     try {
                         UpMemorableLineGtSt record = arr.get(position);
-                        CityListDialog(record.getRefrences());
+                        ReferenceListDialog(record.getRefrences());
                     }catch (Exception e){
                         e.printStackTrace();
                     }
@@ -295,8 +294,8 @@ public class MemoriableLineFragment extends Fragment {
             LayoutInflater vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             final String record = arr.get(position);
             if (convertView == null) {
-                convertView = (RelativeLayout) vi.inflate(R.layout.upanishdhglossary_row, parent, false);
-                holderobj.word_tl = (TextView) convertView.findViewById(R.id.meaning_en);
+                convertView = vi.inflate(R.layout.upanishdhglossary_row, parent, false);
+                holderobj.txtref = (TextView) convertView.findViewById(R.id.meaning_en);
                
                 convertView.setTag(holderobj);
             } else {
@@ -304,8 +303,8 @@ public class MemoriableLineFragment extends Fragment {
             }
             // The "Ref- " prefix is display only. The intent below carries the bare reference
             // string.
-            holderobj.word_tl.setText("Ref- "+record);
-            holderobj.word_tl.setOnClickListener(new View.OnClickListener() {
+            holderobj.txtref.setText("Ref- "+record);
+            holderobj.txtref.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     try {
@@ -331,7 +330,7 @@ public class MemoriableLineFragment extends Fragment {
         }
 
         public class Holder {
-            public TextView word_tl;
+            public TextView txtref;
         }
     }
 

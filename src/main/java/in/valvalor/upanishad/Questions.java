@@ -80,25 +80,25 @@ public class Questions extends AppCompatActivity {
             public void onDataChange(DataSnapshot dataSnapshot) {
 
                 try {
-                    ArrayList<UpMemorableLineGtSt> List = new ArrayList<>();
+                    ArrayList<UpMemorableLineGtSt> lines = new ArrayList<>();
                     for (DataSnapshot alert : dataSnapshot.getChildren()) {
 
                         UpMemorableLineGtSt memorableLineGtSt = new UpMemorableLineGtSt();
 
-                        ArrayList<String> interes = new ArrayList<>();
+                        ArrayList<String> references = new ArrayList<>();
                         for (DataSnapshot alerti : alert.child("refrences").getChildren()) {
                             // A reference child without a value throws here. The outer catch then
                             // skips the rest of the loop and the indicator hiding too, so the
                             // spinner stays visible.
-                            interes.add(alerti.child("").getValue().toString());
+                            references.add(alerti.child("").getValue().toString());
                         }
 
                         // Every child must have a "line" value. Otherwise the same outer catch
                         // ends the whole read.
                         memorableLineGtSt.setLine(alert.child("line").getValue().toString());
 
-                        memorableLineGtSt.setRefrences(interes);
-                        List.add(memorableLineGtSt);
+                        memorableLineGtSt.setRefrences(references);
+                        lines.add(memorableLineGtSt);
                     }
                     try {
                         avLoadingIndicatorView.hide();

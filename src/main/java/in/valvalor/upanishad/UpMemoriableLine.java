@@ -16,9 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.analytics.HitBuilders;
@@ -142,8 +140,8 @@ public class UpMemoriableLine extends AppCompatActivity {
                         // in either is only printed.
                         try {
                             avLoadingIndicatorView.hide();
-                            BrowseFlower_Adapter browsFragment = new BrowseFlower_Adapter(UpMemoriableLine.this, upMemorableLineGtSts);
-                            listView.setAdapter(browsFragment);
+                            BrowseFlower_Adapter adapter = new BrowseFlower_Adapter(UpMemoriableLine.this, upMemorableLineGtSts);
+                            listView.setAdapter(adapter);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
@@ -166,7 +164,7 @@ public class UpMemoriableLine extends AppCompatActivity {
     /**
      * Opens a cancelable, title-less dialog that lists refrences, sized to wrap its content.
      */
-    public void CityListDialog(ArrayList<String> refrences) {
+    public void ReferenceListDialog(ArrayList<String> refrences) {
 
         try {
             final Dialog mydialog;
@@ -179,10 +177,10 @@ public class UpMemoriableLine extends AppCompatActivity {
             mydialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             mydialog.setCancelable(true);
             ListView lv = (ListView) mydialog.findViewById(R.id.city_area_listview);
-            TextView txtDialogHeading = (TextView) mydialog.findViewById(R.id.txttitlesans);
-            TextView txtDialogHeading1 = (TextView) mydialog.findViewById(R.id.txtDialogHeading);
-            txtDialogHeading.setText("Memorable Line Reference");
-            txtDialogHeading1.setText("Reference");
+            TextView title = (TextView) mydialog.findViewById(R.id.txttitlesans);
+            TextView txtHeading = (TextView) mydialog.findViewById(R.id.txtDialogHeading);
+            title.setText("Memorable Line Reference");
+            txtHeading.setText("Reference");
             VersesAdapter adap = new VersesAdapter(UpMemoriableLine.this, refrences, mydialog);
             lv.setAdapter(adap);
 
@@ -227,7 +225,7 @@ public class UpMemoriableLine extends AppCompatActivity {
             // Inflation and the typeface are applied only to new rows. Recycled rows reuse the
             // tagged holder and keep their typeface.
             if (convertView == null) {
-                convertView = (LinearLayout) vi.inflate(R.layout.memoriableline_row, parent, false);
+                convertView = vi.inflate(R.layout.memoriableline_row, parent, false);
 
                 holderobj = new Holder();
 
@@ -261,8 +259,8 @@ public class UpMemoriableLine extends AppCompatActivity {
                 public void onClick(View view) {
 
                     try {
-                        UpMemorableLineGtSt flower = arr.get(position);
-                        CityListDialog(flower.getRefrences());
+                        UpMemorableLineGtSt record = arr.get(position);
+                        ReferenceListDialog(record.getRefrences());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -288,10 +286,10 @@ public class UpMemoriableLine extends AppCompatActivity {
         Holder holderobj;
         Dialog mydialog;
 
-        public VersesAdapter(Context con, ArrayList<String> arr, Dialog Dialog) {
+        public VersesAdapter(Context con, ArrayList<String> arr, Dialog myDialog) {
             this.arr = arr;
             context = con;
-            mydialog = Dialog;
+            mydialog = myDialog;
         }
 
         @Override
@@ -320,8 +318,8 @@ public class UpMemoriableLine extends AppCompatActivity {
             LayoutInflater vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             final String ref = arr.get(position);
             if (convertView == null) {
-                convertView = (RelativeLayout) vi.inflate(R.layout.upanishdhglossary_row, parent, false);
-                holderobj.word_tl = (TextView) convertView.findViewById(R.id.meaning_en);
+                convertView = vi.inflate(R.layout.upanishdhglossary_row, parent, false);
+                holderobj.txtref = (TextView) convertView.findViewById(R.id.meaning_en);
 
                 convertView.setTag(holderobj);
             } else {
@@ -329,9 +327,9 @@ public class UpMemoriableLine extends AppCompatActivity {
             }
 
             // For example, a reference "abc" shows as "Ref- abc".
-            holderobj.word_tl.setText("Ref- " + ref); //assign reference to text view
+            holderobj.txtref.setText("Ref- " + ref); //assign reference to text view
 
-            holderobj.word_tl.setOnClickListener(new View.OnClickListener() {
+            holderobj.txtref.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
@@ -354,7 +352,7 @@ public class UpMemoriableLine extends AppCompatActivity {
 
         public class Holder {
 
-            public TextView word_tl;
+            public TextView txtref;
         }
     }
 
