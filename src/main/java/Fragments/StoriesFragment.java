@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -231,8 +230,8 @@ public class StoriesFragment extends Fragment {
                         avLoadingIndicatorView.hide();
 
                         // Rows appear in the order the snapshot returns the children.
-                        StoriesAdapter browsfragment = new StoriesAdapter(MainActivityDrawer.activity, arrayList);
-                        listView.setAdapter(browsfragment);
+                        StoriesAdapter adapter = new StoriesAdapter(MainActivityDrawer.activity, arrayList);
+                        listView.setAdapter(adapter);
                     } catch (Exception e) {
                         e.printStackTrace();
 
@@ -292,7 +291,7 @@ public class StoriesFragment extends Fragment {
             if (convertView == null) {
 
                 // The font is applied once, when a row is first inflated. Recycled rows keep it.
-                convertView = (LinearLayout) vi.inflate(R.layout.stories_row, viewGroup, false);
+                convertView = vi.inflate(R.layout.stories_row, viewGroup, false);
 
                 holderobj = new Holder();
                 holderobj.line = (TextView) convertView.findViewById(R.id.expandedListItem);
@@ -337,7 +336,7 @@ public class StoriesFragment extends Fragment {
                         if (SystemClock.elapsedRealtime() - mLastClickTime >= 1000) {
                             mLastClickTime = SystemClock.elapsedRealtime();
 
-                            UpStories rec = (UpStories) arr.get(position);
+                            UpStories rec = arr.get(position);
                             Intent i = new Intent(MainActivityDrawer.activity, StoriesDetail.class);
                             // StoriesDetail receives only the story's "u" value.
                             i.putExtra("u", rec.getU());
@@ -358,7 +357,7 @@ public class StoriesFragment extends Fragment {
                         if (SystemClock.elapsedRealtime() - mLastClickTime >= 1000) {
                             mLastClickTime = SystemClock.elapsedRealtime();
 
-                            UpStories rec = (UpStories) arr.get(position);
+                            UpStories rec = arr.get(position);
                             Intent i = new Intent(MainActivityDrawer.activity, StoriesDetail.class);
                             i.putExtra("u", rec.getU());
                             startActivity(i);

@@ -13,7 +13,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -115,23 +114,23 @@ try {
     // Children arrive in key order and the list keeps that order. With no children, an empty
     // adapter is still set and the indicator is hidden.
     for (DataSnapshot alert : dataSnapshot.getChildren()) {
-        UpStories upMemorableLineGtSt=new UpStories();
+        UpStories upStories=new UpStories();
         // Every story child needs next, prev, title, u and upanishad. If one is missing,
         // getValue() returns null and toString() throws, so the outer catch swallows the whole
         // load: no adapter is set and the indicator keeps spinning.
-        upMemorableLineGtSt.setNext(alert.child("next").getValue().toString());
-        upMemorableLineGtSt.setPrev(alert.child("prev").getValue().toString());
-        upMemorableLineGtSt.setTitle(alert.child("title").getValue().toString());
-        upMemorableLineGtSt.setU(alert.child("u").getValue().toString());
-        upMemorableLineGtSt.setUpanishad(alert.child("upanishad").getValue().toString());
+        upStories.setNext(alert.child("next").getValue().toString());
+        upStories.setPrev(alert.child("prev").getValue().toString());
+        upStories.setTitle(alert.child("title").getValue().toString());
+        upStories.setU(alert.child("u").getValue().toString());
+        upStories.setUpanishad(alert.child("upanishad").getValue().toString());
 
-        arrayList.add(upMemorableLineGtSt);
+        arrayList.add(upStories);
     }
     try {
         avLoadingIndicatorView.hide();
-        BrowseFlower_Adapter browsFragment=new BrowseFlower_Adapter(Stories.this,arrayList);
+        BrowseFlower_Adapter adapter=new BrowseFlower_Adapter(Stories.this,arrayList);
 
-        listView.setAdapter(browsFragment);
+        listView.setAdapter(adapter);
     }
     catch (Exception e)
     {
@@ -216,7 +215,7 @@ catch (Exception e)
             // Rows are recycled. The holder and typeface are set only when a row is first
             // inflated, and a reused row keeps them through its tag.
             if (convertView == null) {
-                convertView = (LinearLayout) vi.inflate(R.layout.stories_row, parent, false);
+                convertView = vi.inflate(R.layout.stories_row, parent, false);
                 Holderobj=new Holder();
                 Holderobj.line=(TextView)convertView.findViewById(R.id.expandedListItem);
                 try
