@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -171,31 +170,24 @@ public class SuperAwesomeCardFragment extends Fragment {
 
         try {
             JSONObject innerobject = new JSONObject(json);
-            JSONArray aurbindo = innerobject.getJSONArray("others");
-            ArrayList<Upquotesother> listOfPeople = new ArrayList<>();
-            for (int i = 0; i < aurbindo.length(); i++) {
-                Upquotesother upQuotesGtSt = new Upquotesother();
-                JSONObject currentObject = aurbindo.getJSONObject(i);
+            JSONArray others = innerobject.getJSONArray("others");
+            ArrayList<Upquotesother> quotes = new ArrayList<>();
+            for (int i = 0; i < others.length(); i++) {
+                Upquotesother upquotesother = new Upquotesother();
+                JSONObject currentObject = others.getJSONObject(i);
                 if (currentObject.has("quote") && !currentObject.isNull("quote")) {
-                    String quote = currentObject.getString("quote");
-
-
-                    upQuotesGtSt.setQuote(quote);
-
-
+                    upquotesother.setQuote(currentObject.getString("quote"));
                 }
 
                 if (currentObject.has("refrence") && !currentObject.isNull("refrence")) {
-                    String refrence = currentObject.getString("refrence");
-
-                    upQuotesGtSt.setRefrence(refrence);
+                    upquotesother.setRefrence(currentObject.getString("refrence"));
                 }
 
-                listOfPeople.add(upQuotesGtSt);
+                quotes.add(upquotesother);
             }
 
 
-            return listOfPeople;
+            return quotes;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -246,18 +238,13 @@ public class SuperAwesomeCardFragment extends Fragment {
         try {
             JSONObject innerobject = new JSONObject(json);
             JSONArray aurbindo = innerobject.getJSONArray("sriaurobindo");
-            ArrayList<UpQuotesGtSt> listOfPeople = new ArrayList<>();
+            ArrayList<UpQuotesGtSt> quotes = new ArrayList<>();
             for (int i = 0; i < aurbindo.length(); i++) {
                 UpQuotesGtSt upQuotesGtSt = new UpQuotesGtSt();
                 JSONObject currentObject = aurbindo.getJSONObject(i);
                 // An entry without a title is still added, with its title left unset.
                 if (currentObject.has("title") && !currentObject.isNull("title")) {
-                    String title = currentObject.getString("title");
-
-
-                    upQuotesGtSt.setTitle(title);
-
-
+                    upQuotesGtSt.setTitle(currentObject.getString("title"));
                 }
 
                 if (currentObject.has("quote") && !currentObject.isNull("quote")) {
@@ -281,9 +268,7 @@ public class SuperAwesomeCardFragment extends Fragment {
                         stringBuffer.append(storequote.replaceAll("\n", "<br>")+"<br><br>"+"<p><b>-"+refernce+"</b></p>");
 
                     }
-                    String fquote = stringBuffer.toString();
-
-                    upQuotesGtSt.setQuote(fquote);
+                    upQuotesGtSt.setQuote(stringBuffer.toString());
                 }
                 // Every entry must carry a "refrence" array. getJSONArray throws when it is
                 // missing, and that drops the whole list to null, not just this entry.
@@ -291,19 +276,16 @@ public class SuperAwesomeCardFragment extends Fragment {
                 ArrayList<String> refaray = new ArrayList<String>();
 
                 for (int k = 0; k < refrence.length(); k++) {
-                    String refernce = refrence.get(k).toString();
-
-                    refaray.add(refernce);
-
+                    refaray.add(refrence.get(k).toString());
                 }
 
                 upQuotesGtSt.setRefrence(refaray);
 
-                listOfPeople.add(upQuotesGtSt);
+                quotes.add(upQuotesGtSt);
             }
 
 
-            return listOfPeople;
+            return quotes;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -386,7 +368,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 
             final UpQuotesGtSt record = arr.get(position);
             if (convertView == null) {
-                convertView = (LinearLayout) vi.inflate(
+                convertView = vi.inflate(
                         R.layout.quotes_row, parent, false);
                 holderobj.headinga = (TextView) convertView
                         .findViewById(R.id.expandedListItem);
@@ -492,7 +474,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 
             final Upquotesother record = arr.get(position);
             if (convertView == null) {
-                convertView = (LinearLayout) vi.inflate(
+                convertView = vi.inflate(
                         R.layout.quotes_row_other, parent,
                         false);
                 holderobj.headinga = (TextView) convertView
@@ -554,7 +536,7 @@ public class SuperAwesomeCardFragment extends Fragment {
     class BackgroudnThread extends AsyncTask {
         String json;
         int type;
-        ArrayList<UpQuotesGtSt> upDetailGtSt;
+        ArrayList<UpQuotesGtSt> quotes;
 
         public BackgroudnThread(String json, int type) {
             this.json = json;
@@ -578,10 +560,10 @@ public class SuperAwesomeCardFragment extends Fragment {
 
         protected Object doInBackground(Object[] p1) {
             try {
-                // Type 0 is the only type handled. Any other value leaves upDetailGtSt null, and
+                // Type 0 is the only type handled. Any other value leaves quotes null, and
                 // nothing is shown.
                 if (type == 0)
-                    upDetailGtSt = ParseAurbindo(json);
+                    quotes = ParseAurbindo(json);
             } catch (Exception e) {
                 e.printStackTrace();
 
@@ -596,12 +578,12 @@ public class SuperAwesomeCardFragment extends Fragment {
 
                 // A null (failed) or empty parse leaves the list's current adapter in place rather
                 // than clearing it.
-                if (upDetailGtSt != null) {
-                    if (!upDetailGtSt.isEmpty()) {
+                if (quotes != null) {
+                    if (!quotes.isEmpty()) {
                         // getActivity() supplies the context used for inflating rows. Any failure
                         // here is caught so the indicator is already hidden by the time it
                         // happens.
-                        NamesAdapterArjuna adapter = new NamesAdapterArjuna(getActivity(), upDetailGtSt);
+                        NamesAdapterArjuna adapter = new NamesAdapterArjuna(getActivity(), quotes);
                         venderListView.setAdapter(adapter);
 
                     }
@@ -617,7 +599,7 @@ public class SuperAwesomeCardFragment extends Fragment {
     class BackgroudnThreadOther extends AsyncTask {
         String json;
         int type;
-        ArrayList<Upquotesother> upDetailGtSt;
+        ArrayList<Upquotesother> quotes;
 
         public BackgroudnThreadOther(String json, int type) {
             this.json = json;
@@ -638,7 +620,7 @@ public class SuperAwesomeCardFragment extends Fragment {
         protected Object doInBackground(Object[] p1) {
             try {
                 if (type == 0)
-                    upDetailGtSt = ParseOther(json);
+                    quotes = ParseOther(json);
             } catch (Exception e) {
                 e.printStackTrace();
 
@@ -651,9 +633,9 @@ public class SuperAwesomeCardFragment extends Fragment {
             try {
                 avLoadingIndicatorView.hide();
 
-                if (upDetailGtSt != null) {
-                    if (!upDetailGtSt.isEmpty()) {
-                        NamesAdapterOther adapter = new NamesAdapterOther(getActivity(), upDetailGtSt);
+                if (quotes != null) {
+                    if (!quotes.isEmpty()) {
+                        NamesAdapterOther adapter = new NamesAdapterOther(getActivity(), quotes);
                         venderListView.setAdapter(adapter);
 
                     }
