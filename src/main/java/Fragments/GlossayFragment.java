@@ -255,7 +255,7 @@ public class GlossayFragment extends Fragment {
     class BackgroudnThread extends AsyncTask
     {
         String ChapterJson;
-        HashMap<String, List<UpWord>> arrayList;
+        HashMap<String, List<UpWord>> glossaryMap;
         public BackgroudnThread(String datajson) {
             ChapterJson=datajson;
         }
@@ -278,10 +278,10 @@ public class GlossayFragment extends Fragment {
 
             try
             {
-                // For a null or empty string, parsing is skipped and arrayList stays null.
+                // For a null or empty string, parsing is skipped and glossaryMap stays null.
                 if(ChapterJson!=null && !ChapterJson.equals(""))
                 {
-                    arrayList=ParseGlossary(ChapterJson);
+                    glossaryMap=ParseGlossary(ChapterJson);
                 }
             }catch (Exception e){e.printStackTrace();}
 
@@ -308,7 +308,7 @@ public class GlossayFragment extends Fragment {
                     }
                 });
 
-                treeMap.putAll(arrayList);
+                treeMap.putAll(glossaryMap);
 
                 if(treeMap!=null && !treeMap.isEmpty())
                 {
@@ -340,12 +340,12 @@ public class GlossayFragment extends Fragment {
      */
     public HashMap<String, List<UpWord>> ParseGlossary(String dataString)
     {
-        HashMap<String, List<UpWord>> arrayList=null;
+        HashMap<String, List<UpWord>> glossaryMap=null;
         try
         {
             JSONArray jsonArray=new JSONArray(dataString);
 
-            arrayList=new HashMap<String, List<UpWord>>();
+            glossaryMap=new HashMap<String, List<UpWord>>();
             for (int k=0;k<jsonArray.length();k++)
             {
 
@@ -403,13 +403,13 @@ public class GlossayFragment extends Fragment {
                 // entry with the same letter replaces the earlier one.
                 if(jsonObject.has("letter") && !jsonObject.isNull("letter"))
                 {
-                    arrayList.put(jsonObject.getString("letter"), Upwrodlist);
+                    glossaryMap.put(jsonObject.getString("letter"), Upwrodlist);
                 }
             }
 
-        }catch (Exception e){e.printStackTrace();arrayList=null;}
+        }catch (Exception e){e.printStackTrace();glossaryMap=null;}
 
-        return arrayList;
+        return glossaryMap;
     }
 
 

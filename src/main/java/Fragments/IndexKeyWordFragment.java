@@ -208,12 +208,12 @@ public class IndexKeyWordFragment extends Fragment {
 
     /**
      * Shows the indicator before the background step and hides it before the list is rebuilt from
-     * arrayList.
+     * keywordMap.
      */
     class BackgroudnThread extends AsyncTask
     {
         String ChapterJson;
-        HashMap<String, List<UpKeyIndexcontent>> arrayList;
+        HashMap<String, List<UpKeyIndexcontent>> keywordMap;
         public BackgroudnThread(String datajson) {
             ChapterJson=datajson;
         }
@@ -268,7 +268,7 @@ public class IndexKeyWordFragment extends Fragment {
                     }
                 });
 
-                treeMap.putAll(arrayList);
+                treeMap.putAll(keywordMap);
 
                 if(treeMap!=null && !treeMap.isEmpty())
                 {

@@ -45,7 +45,7 @@ public class OtherUpanishadFragment extends Fragment {
     AVLoadingIndicatorView avLoadingIndicatorView;
     private FirebaseDatabase mFirebaseInstance;
     private DatabaseReference mFirebaseDatabase;
-    List<UChapterList> taskDesList;
+    List<UChapterList> upanishads;
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -78,10 +78,10 @@ public class OtherUpanishadFragment extends Fragment {
                     // The anonymous subclass keeps the List<UChapterList> type available at
                     // runtime for deserialization. The node must therefore read back as a list.
                     GenericTypeIndicator<List<UChapterList>> t = new GenericTypeIndicator<List<UChapterList>>() {};
-                    taskDesList = snapshot.getValue(t);
+                    upanishads = snapshot.getValue(t);
                     // For a null or empty result ShowData is not called; the indicator is hidden.
-                    if(taskDesList!=null && !taskDesList.isEmpty())
-                    ShowData(taskDesList);
+                    if(upanishads!=null && !upanishads.isEmpty())
+                    ShowData(upanishads);
                     else
                     avLoadingIndicatorView.hide();
                 }catch (Exception e){
@@ -100,9 +100,9 @@ public class OtherUpanishadFragment extends Fragment {
         });
     }
 
-    public void ShowData(List<UChapterList> arr55){
+    public void ShowData(List<UChapterList> list){
         try{
-            ShowDataListview(arr55);
+            ShowDataListview(list);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -118,8 +118,8 @@ public class OtherUpanishadFragment extends Fragment {
                     if(arr!=null && !arr.isEmpty()) {
                         // The base context of the drawer activity inflates the rows and loads the
                         // fonts.
-                        OtherUp_Adapter verseAdapter = new OtherUp_Adapter(MainActivityDrawer.activity.getBaseContext(), arr);
-                        uplistview.setAdapter(verseAdapter);
+                        OtherUp_Adapter adapter = new OtherUp_Adapter(MainActivityDrawer.activity.getBaseContext(), arr);
+                        uplistview.setAdapter(adapter);
                     }
                 }catch (Exception e){
                     e.printStackTrace();
@@ -168,7 +168,7 @@ public class OtherUpanishadFragment extends Fragment {
             final Holder holderobj;
             final UChapterList record = arr.get(pos);
             if (convertView == null) {
-                convertView = (RelativeLayout) vi.inflate(R.layout.otherupanishad_list_row, parent, false);
+                convertView = vi.inflate(R.layout.otherupanishad_list_row, parent, false);
                 holderobj = new Holder();
                 holderobj.CardUpanishdh= (RelativeLayout) convertView.findViewById(R.id.card_books);
                 holderobj.titleskt = (TextView) convertView.findViewById(R.id.titleskt);
@@ -200,13 +200,12 @@ public class OtherUpanishadFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
                     try {
-                        int posi = pos;
                         final UChapterList record = arr.get(pos);
                         Intent i = new Intent(MainActivityDrawer.activity, OtherUpanishadDetails.class);
                         // Extra "u" is the row position as text, e.g. the third row sends "2". The
                         // details screen therefore depends on this list keeping the database
                         // order.
-                        i.putExtra("u", ""+posi);
+                        i.putExtra("u", ""+pos);
                         // Extra "h" carries the Sanskrit title of the tapped entry.
                         i.putExtra("h", record.getTitle_skt());
                         MainActivityDrawer.activity.startActivity(i);

@@ -180,10 +180,10 @@ public class SubjectIndexFragment extends  Fragment {
 
     class  BackgroudnThread extends AsyncTask{
         String ChapterJson;
-        HashMap<String, List<UpSubjectIndexContent>> arrayList;
+        HashMap<String, List<UpSubjectIndexContent>> subjectMap;
 
-        public BackgroudnThread(String linenoJson) {
-            this.ChapterJson = linenoJson;
+        public BackgroudnThread(String datajson) {
+            this.ChapterJson = datajson;
 
         }
 
@@ -233,7 +233,7 @@ public class SubjectIndexFragment extends  Fragment {
                         }
                 );
 
-                treeMap.putAll(arrayList);
+                treeMap.putAll(subjectMap);
 
                 if (treeMap != null && !treeMap.isEmpty()) {
 

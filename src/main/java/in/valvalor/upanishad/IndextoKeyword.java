@@ -211,10 +211,10 @@ public class IndextoKeyword extends AppCompatActivity {
      * "link" array. The optional fields are set only when present and non-null.
      */
     public HashMap<String, List<UpWord>> ParseGlossary(String json) {
-        HashMap<String, List<UpWord>> list = null;
+        HashMap<String, List<UpWord>> map = null;
         try {
             JSONArray jsonArray = new JSONArray(json);
-            list = new HashMap<>();
+            map = new HashMap<>();
             for (int k = 0; k < jsonArray.length(); k++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(k);
                 JSONArray word = jsonObject.getJSONArray("word");
@@ -254,7 +254,7 @@ public class IndextoKeyword extends AppCompatActivity {
                 // Objects without a "letter" are dropped. A repeated letter replaces the earlier
                 // word list.
                 if (jsonObject.has("letter") && !jsonObject.isNull("letter")) {
-                    list.put(jsonObject.getString("letter"),
+                    map.put(jsonObject.getString("letter"),
                             Upwrodlist);
                 }
 
@@ -264,7 +264,7 @@ public class IndextoKeyword extends AppCompatActivity {
             e.printStackTrace();
             return null;
         }
-        return list;
+        return map;
     }
 
 
@@ -338,7 +338,7 @@ public class IndextoKeyword extends AppCompatActivity {
             return null;
         }
 
-        HashMap<String, List<UpKeyIndexcontent>> arrayList;
+        HashMap<String, List<UpKeyIndexcontent>> keywordMap;
 
         @Override
         protected void onPostExecute(Object o) {
@@ -356,7 +356,7 @@ public class IndextoKeyword extends AppCompatActivity {
                         return 0;
                     }
                 });
-                sorted.putAll(arrayList);
+                sorted.putAll(keywordMap);
                 if (sorted != null && !sorted.isEmpty()) {
 
                     expandableListTitle = new ArrayList<String>(sorted.keySet());

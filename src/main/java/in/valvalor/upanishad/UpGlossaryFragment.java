@@ -338,12 +338,12 @@ public class UpGlossaryFragment extends AppCompatActivity {
 
     /**
      * Parses ChapterJson off the UI thread and shows the result in onPostExecute. Null or empty
-     * input skips parsing, so arrayList stays null.
+     * input skips parsing, so glossaryMap stays null.
      */
     class BackgroudnThread extends AsyncTask {
 
         String ChapterJson;
-        HashMap<String, List<UpWord>> arrayList;
+        HashMap<String, List<UpWord>> glossaryMap;
 
         public BackgroudnThread(String ChapterJson) {
             this.ChapterJson = ChapterJson;
@@ -365,7 +365,7 @@ public class UpGlossaryFragment extends AppCompatActivity {
 
             try {
                 if (ChapterJson != null && !ChapterJson.equals("")) {
-                    arrayList = ParseGlossary(ChapterJson);
+                    glossaryMap = ParseGlossary(ChapterJson);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -389,7 +389,7 @@ public class UpGlossaryFragment extends AppCompatActivity {
                     }
                 });
 
-                treeMap.putAll(arrayList);
+                treeMap.putAll(glossaryMap);
 
                 if (treeMap != null && !treeMap.isEmpty()) {
                     expandableListTitle = new ArrayList<String>(treeMap.keySet());

@@ -195,25 +195,25 @@ public class UpSubjectIndex extends AppCompatActivity{
      * partial. Entries without "letter" are parsed and then dropped, and a repeated letter keeps
      * only its last list.
      */
-    public HashMap<String, List<UpWord>> ParseGlossary(String chapterobj) {
+    public HashMap<String, List<UpWord>> ParseGlossary(String json) {
         HashMap<String, List<UpWord>>  map = null;
         try {
-            JSONArray jsonObjchapter = new JSONArray(chapterobj);
+            JSONArray letterArray = new JSONArray(json);
             map = new HashMap<>();
-            for (int k = 0;k < jsonObjchapter.length();k++) {
-                JSONObject jsonalpha = jsonObjchapter.getJSONObject(k);
+            for (int k = 0;k < letterArray.length();k++) {
+                JSONObject jsonalpha = letterArray.getJSONObject(k);
                 JSONArray jsonArray = jsonalpha.getJSONArray("word");
                 List<UpWord> Upwrodlist = new ArrayList<>();
                 for (int j = 0;j < jsonArray.length();j++) {
                     JSONObject refjson = jsonArray.getJSONObject(j);
                     UpWord upWord = new UpWord();
-                    JSONArray jsonArray1 = refjson.getJSONArray("link");
+                    JSONArray linkarray = refjson.getJSONArray("link");
                     ArrayList<UpLink> linkArrayList = new ArrayList<>();
-                    for (int m=0;m<jsonArray1.length();m++){
+                    for (int m=0;m<linkarray.length();m++){
                         UpLink upLink = new UpLink();
                         // Each link element is stored through toString(), so a number or nested
                         // object becomes its string form.
-                        upLink.setLink(jsonArray1.get(m).toString());
+                        upLink.setLink(linkarray.get(m).toString());
                         linkArrayList.add(upLink);
                     }
                     upWord.setLinkJSONArray(linkArrayList);
@@ -245,11 +245,11 @@ public class UpSubjectIndex extends AppCompatActivity{
 
     /**
      * Shows the loading indicator before its background step and hides it afterwards, then fills
-     * the list from arrayList when it holds entries.
+     * the list from subjectMap when it holds entries.
      */
     class BackgroudnThread extends AsyncTask {
         String ChapterJson;
-        HashMap<String, List<UpSubjectIndexContent>> arrayList;
+        HashMap<String, List<UpSubjectIndexContent>> subjectMap;
         public BackgroudnThread(String chapterJson) {
             ChapterJson = chapterJson;
         }
@@ -292,7 +292,7 @@ public class UpSubjectIndex extends AppCompatActivity{
                                 return 0;
                             }
                         });
-                treeMap.putAll(arrayList);
+                treeMap.putAll(subjectMap);
                 if (treeMap != null && ! treeMap.isEmpty()) {
                     expandableListTitle = new ArrayList<>(treeMap.keySet());
                     expandableListAdapter = new CustomListAdapterIndex(UpSubjectIndex.this, expandableListTitle, treeMap);
