@@ -131,8 +131,8 @@ public class QuotesDetailActivity extends AppCompatActivity {
         filter.setVisible(false);
         MenuItem refresh = menu.findItem(R.id.action_add_refresh);
         refresh.setVisible(false);
-        MenuItem about = menu.findItem(R.id.menu_share);
-        about.setVisible(false);
+        MenuItem shareItem = menu.findItem(R.id.menu_share);
+        shareItem.setVisible(false);
         return true;
 
     }

@@ -96,8 +96,8 @@ public class UpanishdhGlossary extends AppCompatActivity {
                     // whose items map onto UpGlossary.
                     GenericTypeIndicator<List<UpGlossary>> t = new GenericTypeIndicator<List<UpGlossary>>() {
                     };
-                    List<UpGlossary> taskDesList = dataSnapshot.getValue(t);
-                    ShowData(taskDesList);
+                    List<UpGlossary> glossary = dataSnapshot.getValue(t);
+                    ShowData(glossary);
                     for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                         for (DataSnapshot wordSnapshot : snapshot.child("word").getChildren()) {
 
@@ -143,7 +143,7 @@ public class UpanishdhGlossary extends AppCompatActivity {
 
 
     class BackgroudnThread extends AsyncTask {
-        List<UpanishdhDetailGtSt> taskDesLists;
+        List<UpanishdhDetailGtSt> details;
 
         @Override
         protected void onPreExecute() {
@@ -165,8 +165,7 @@ public class UpanishdhGlossary extends AppCompatActivity {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         GenericTypeIndicator<List<UpanishdhDetailGtSt>> t = new GenericTypeIndicator<List<UpanishdhDetailGtSt>>() {};
-                        List<UpanishdhDetailGtSt> taskDesList = dataSnapshot.getValue(t);
-                        taskDesLists = taskDesList;
+                        details = dataSnapshot.getValue(t);
                     }
 
                     @Override
@@ -249,7 +248,7 @@ public class UpanishdhGlossary extends AppCompatActivity {
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
 
-            RelativeLayout imageView;
+            RelativeLayout rowView;
 
             LayoutInflater vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -260,11 +259,11 @@ public class UpanishdhGlossary extends AppCompatActivity {
 
             if (convertView == null) {
 
-                imageView = (RelativeLayout) vi.inflate(R.layout.glossarym_row, parent, false);
+                rowView = (RelativeLayout) vi.inflate(R.layout.glossarym_row, parent, false);
 
                 holderobj = new Holder();
-                holderobj.word_skt = (TextView) imageView.findViewById(R.id.word_skt);
-                holderobj.word_tl = (TextView) imageView.findViewById(R.id.word_tl);
+                holderobj.word_skt = (TextView) rowView.findViewById(R.id.word_skt);
+                holderobj.word_tl = (TextView) rowView.findViewById(R.id.word_tl);
                 try {
                     // Each face is applied only when Typefaces returns one, so otherwise the
                     // layout's default face stays.
@@ -277,12 +276,12 @@ public class UpanishdhGlossary extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                imageView.setTag(holderobj);
+                rowView.setTag(holderobj);
 
             } else {
 
-                imageView = (RelativeLayout) convertView;
-                holderobj = (Holder) imageView.getTag();
+                rowView = (RelativeLayout) convertView;
+                holderobj = (Holder) rowView.getTag();
 
             }
 
@@ -309,7 +308,7 @@ public class UpanishdhGlossary extends AppCompatActivity {
                 }
             });
 
-            return imageView;
+            return rowView;
         }
 
     }

@@ -25,7 +25,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -95,7 +94,7 @@ public class UserProfileActivity extends AppCompatActivity {
         /*
          *  Calling ActionBar
          */
-        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         setActionBarTitle(this, "Profile", actionBar);
         /*
@@ -147,10 +146,10 @@ public class UserProfileActivity extends AppCompatActivity {
                 // whether or not parsing succeeded.
                 if (response != null) {
                     try {
-                        UserBlogProfileGtSt list = ParseJson(response.toString(), Detail);
-                        if (list != null) {
-                            ShowImage(list);
-                            ShowView(list);
+                        UserBlogProfileGtSt profile = ParseJson(response, Detail);
+                        if (profile != null) {
+                            ShowImage(profile);
+                            ShowView(profile);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -231,17 +230,17 @@ public class UserProfileActivity extends AppCompatActivity {
             for (int i = 0; i < getblogarray.length(); i++) {
                 ArrayList<String> arrayList1 = new ArrayList<>();
                 JSONObject jsonObject = getblogarray.getJSONObject(i);
-                UserBlogGtSt Cultural = new UserBlogGtSt();
+                UserBlogGtSt blog = new UserBlogGtSt();
                 if (jsonObject.has("BlogTitle") && !jsonObject.isNull("BlogTitle")) {
-                    Cultural.setBlogTitle(jsonObject.getString("BlogTitle"));
+                    blog.setBlogTitle(jsonObject.getString("BlogTitle"));
                 }
                 if (jsonObject.has("BlogId") && !jsonObject.isNull("BlogId")) {
-                    Cultural.setBlogId(jsonObject.getString("BlogId"));
+                    blog.setBlogId(jsonObject.getString("BlogId"));
                 }
                 if (jsonObject.has("Datepublished") && !jsonObject.isNull("Datepublished")) {
-                    Cultural.setDatepublished(jsonObject.getString("Datepublished"));
+                    blog.setDatepublished(jsonObject.getString("Datepublished"));
                 }
-                arrayList.add(Cultural);
+                arrayList.add(blog);
             }
             st.setUserBlogGtSts(arrayList);
         } catch (Exception e) {
@@ -256,7 +255,7 @@ public class UserProfileActivity extends AppCompatActivity {
      * MainActivityDrawer.activity's UI thread. If that activity reference is null or the sleep is
      * interrupted, the outer catch swallows it and nothing is shown.
      */
-    public void ShowView(final UserBlogProfileGtSt list) {
+    public void ShowView(final UserBlogProfileGtSt profile) {
         Thread background = new Thread() {
             public void run() {
                 try {
@@ -266,16 +265,16 @@ public class UserProfileActivity extends AppCompatActivity {
                         @Override
                         public void run() {
                             try {
-                                if (list != null) {
+                                if (profile != null) {
                                     // Concatenating with "" gives a non-null string; a missing
                                     // name appears as the text null.
-                                    String username = "" + list.getUserName();
+                                    String username = "" + profile.getUserName();
                                     txtusername.setText(username + "");
                                     // The count comes from Paging.TotalCount, not from the size of
                                     // this page. If a page carries 10 items and TotalCount is 37,
                                     // the text says 37.
-                                    txtblogcount.setText(username + " posted " + list.getTotalCount() + " blogs,click on any blog to check more details.");
-                                    BlogAdapter adapter = new BlogAdapter(MainActivityDrawer.activity, list.getUserBlogGtSts(), username);
+                                    txtblogcount.setText(username + " posted " + profile.getTotalCount() + " blogs,click on any blog to check more details.");
+                                    BlogAdapter adapter = new BlogAdapter(MainActivityDrawer.activity, profile.getUserBlogGtSts(), username);
                                     userbloglist.setAdapter(adapter);
                                 }
                             } catch (Exception e) {
@@ -315,7 +314,7 @@ public class UserProfileActivity extends AppCompatActivity {
         return null;
     }
 
-    public void ShowImage(final UserBlogProfileGtSt list) {
+    public void ShowImage(final UserBlogProfileGtSt profile) {
 
         runOnUiThread(new Runnable() {
 
@@ -326,7 +325,7 @@ public class UserProfileActivity extends AppCompatActivity {
                     // URI, so a space in the avatar path becomes %20 before loading. A missing
                     // avatar leaves urlStr null, new URL throws, and the image is simply not
                     // loaded.
-                    String urlStr = list.getUserAvatar();
+                    String urlStr = profile.getUserAvatar();
                     URL url = new URL(urlStr);
                     URI uri = new URI(url.getProtocol(), url.getUserInfo(), url.getHost(), url.getPort(), url.getPath(), url.getQuery(), url.getRef());
                     url = uri.toURL();
@@ -489,7 +488,7 @@ public class UserProfileActivity extends AppCompatActivity {
             LayoutInflater vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             UserBlogGtSt record = arr.get(position);
             if (convertView == null) {
-                convertView = (RelativeLayout) vi.inflate(R.layout.userblog_row, parent, false);
+                convertView = vi.inflate(R.layout.userblog_row, parent, false);
                 holderobj.txttitle = (TextView) convertView.findViewById(R.id.txtheadigng);
                 holderobj.cardrow = (CardView) convertView.findViewById(R.id.view5);
                 holderobj.txtmonth = (TextView) convertView.findViewById(R.id.txtmonth);
