@@ -13,7 +13,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -189,7 +188,7 @@ public class ChapterListActivity extends AppCompatActivity {
             final BirthCenVolChapter record = arr.get(position);
             Holder holderobj;
             if (convertView == null) {
-                convertView = (LinearLayout) vi.inflate(R.layout.stories_row, parent, false);
+                convertView = vi.inflate(R.layout.stories_row, parent, false);
                 holderobj = new Holder();
                 holderobj.line = (TextView) convertView.findViewById(R.id.expandedListItem);
                 holderobj.rowclick = (RelativeLayout) convertView.findViewById(R.id.cesdetail);

@@ -187,7 +187,7 @@ public class OtherUpanishadDetails extends AppCompatActivity {
             final Holder holderobj;
             final UpDetailVerses record = arr.get(pos);
             if (convertView == null) {
-                convertView = (RelativeLayout) vi.inflate(R.layout.otherupanishad_list_row, parent, false);
+                convertView = vi.inflate(R.layout.otherupanishad_list_row, parent, false);
                 holderobj = new Holder();
                 holderobj.CardUpanishdh = (RelativeLayout) convertView.findViewById(R.id.card_books);
                 holderobj.titleskt = (TextView) convertView.findViewById(R.id.titleskt);

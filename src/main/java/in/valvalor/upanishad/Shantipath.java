@@ -12,7 +12,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -176,7 +175,7 @@ public class Shantipath extends AppCompatActivity {
             final UpShantipathGtSt record = arr.get(position);
             Holder holderobj;
             if (convertView == null) {
-                convertView = (LinearLayout) vi.inflate(R.layout.charachter_row, parent, false);
+                convertView = vi.inflate(R.layout.charachter_row, parent, false);
                 holderobj = new Holder();
                 holderobj.skt = (TextView) convertView.findViewById(R.id.expandedListItem);
                 holderobj.tlen = (TextView) convertView.findViewById(R.id.textreftext);
