@@ -26,9 +26,9 @@ public class PreferenceHelper {
                 Context.MODE_PRIVATE);
     }
 
-    public static void StatusToJumptoBookingListScreen(Context ctx, boolean loginstatus) {
+    public static void StatusToJumptoBookingListScreen(Context ctx, boolean value) {
         SharedPreferences.Editor prefEditor = getSharedSettings(ctx).edit();
-        prefEditor.putBoolean(SharedPreferenceConstant.GOTOORDERLIST, loginstatus);
+        prefEditor.putBoolean(SharedPreferenceConstant.GOTOORDERLIST, value);
         // commit() writes synchronously before returning. This setter, like every other here,
         // commits its own editor, so two setters called in a row are two separate writes, not one
         // atomic update.
@@ -40,9 +40,9 @@ public class PreferenceHelper {
         return sp.getBoolean(SharedPreferenceConstant.GOTOORDERLIST, false);
     }
 
-    public static void StatusToJumpVendorScreen(Context ctx, boolean loginstatus) {
+    public static void StatusToJumpVendorScreen(Context ctx, boolean value) {
         SharedPreferences.Editor prefEditor = getSharedSettings(ctx).edit();
-        prefEditor.putBoolean(SharedPreferenceConstant.GOTOVENDOR, loginstatus);
+        prefEditor.putBoolean(SharedPreferenceConstant.GOTOVENDOR, value);
         prefEditor.commit();
     }
 
@@ -96,11 +96,11 @@ public class PreferenceHelper {
 
 
     public static void storeuserid(Context ctx,
-                                   String custname) {
+                                   String value) {
         SharedPreferences.Editor prefEditor = getSharedSettings(ctx).edit();
         // Android treats putString with null as remove, so passing null clears the id and
         // getuserid returns null again. The same holds for every String setter here.
-        prefEditor.putString(SharedPreferenceConstant.USERID, custname);
+        prefEditor.putString(SharedPreferenceConstant.USERID, value);
         prefEditor.commit();
     }
 
@@ -112,9 +112,9 @@ public class PreferenceHelper {
     }
 
     public static void storeaccesstoken(Context ctx,
-                                        String custname) {
+                                        String value) {
         SharedPreferences.Editor prefEditor = getSharedSettings(ctx).edit();
-        prefEditor.putString(SharedPreferenceConstant.ACCESSTOKEN, custname);
+        prefEditor.putString(SharedPreferenceConstant.ACCESSTOKEN, value);
         prefEditor.commit();
     }
 
@@ -123,9 +123,9 @@ public class PreferenceHelper {
         return sp.getString(SharedPreferenceConstant.ACCESSTOKEN, null);
     }
 
-    public static void StoreDatabaseStatus(Context ctx, boolean loginstatus) {
+    public static void StoreDatabaseStatus(Context ctx, boolean value) {
         SharedPreferences.Editor prefEditor = getSharedSettings(ctx).edit();
-        prefEditor.putBoolean(SharedPreferenceConstant.DATABASECONFIGURE, loginstatus);
+        prefEditor.putBoolean(SharedPreferenceConstant.DATABASECONFIGURE, value);
         prefEditor.commit();
     }
 
@@ -143,9 +143,9 @@ public class PreferenceHelper {
      * one of those keys overwrites that entry.
      */
     public static void storepaycycle(Context ctx,
-                                     String custname, String constantkey) {
+                                     String value, String constantkey) {
         SharedPreferences.Editor prefEditor = getSharedSettings(ctx).edit();
-        prefEditor.putString(constantkey, custname);
+        prefEditor.putString(constantkey, value);
         prefEditor.commit();
     }
 
@@ -158,9 +158,9 @@ public class PreferenceHelper {
     }
 
     public static void storeTokenType(Context ctx,
-                                      String custname) {
+                                      String value) {
         SharedPreferences.Editor prefEditor = getSharedSettings(ctx).edit();
-        prefEditor.putString(SharedPreferenceConstant.TOKENTYPE, custname);
+        prefEditor.putString(SharedPreferenceConstant.TOKENTYPE, value);
         prefEditor.commit();
     }
 
@@ -170,9 +170,9 @@ public class PreferenceHelper {
     }
 
     public static void storeRefreshToken(Context ctx,
-                                         String custname) {
+                                         String value) {
         SharedPreferences.Editor prefEditor = getSharedSettings(ctx).edit();
-        prefEditor.putString(SharedPreferenceConstant.REFRESHTOKEN, custname);
+        prefEditor.putString(SharedPreferenceConstant.REFRESHTOKEN, value);
         prefEditor.commit();
     }
 
@@ -182,9 +182,9 @@ public class PreferenceHelper {
     }
 
     public static void storedeptname(Context ctx,
-                                     String custname) {
+                                     String value) {
         SharedPreferences.Editor prefEditor = getSharedSettings(ctx).edit();
-        prefEditor.putString(SharedPreferenceConstant.DEPTNAME, custname);
+        prefEditor.putString(SharedPreferenceConstant.DEPTNAME, value);
         prefEditor.commit();
     }
 
@@ -194,9 +194,9 @@ public class PreferenceHelper {
     }
 
     public static void storedesignation(Context ctx,
-                                        String custname) {
+                                        String value) {
         SharedPreferences.Editor prefEditor = getSharedSettings(ctx).edit();
-        prefEditor.putString(SharedPreferenceConstant.DESIGNATION, custname);
+        prefEditor.putString(SharedPreferenceConstant.DESIGNATION, value);
         prefEditor.commit();
     }
 
@@ -207,9 +207,9 @@ public class PreferenceHelper {
 
 
     public static void storeotp(Context ctx,
-                                String custname) {
+                                String value) {
         SharedPreferences.Editor prefEditor = getSharedSettings(ctx).edit();
-        prefEditor.putString(SharedPreferenceConstant.OTP, custname);
+        prefEditor.putString(SharedPreferenceConstant.OTP, value);
         prefEditor.commit();
     }
 
@@ -272,9 +272,9 @@ public class PreferenceHelper {
     }
 
 
-    public static void StoreCityMasterId(Context ctx, String jsonstring) {
+    public static void StoreCityMasterId(Context ctx, String value) {
         SharedPreferences.Editor prefEditor = getSharedSettings(ctx).edit();
-        prefEditor.putString(SharedPreferenceConstant.CITYMASTERID, jsonstring);
+        prefEditor.putString(SharedPreferenceConstant.CITYMASTERID, value);
         prefEditor.commit();
     }
 
@@ -285,9 +285,9 @@ public class PreferenceHelper {
     }
 
 
-    public static void StoreChildAreaId(Context ctx, String jsonstring) {
+    public static void StoreChildAreaId(Context ctx, String value) {
         SharedPreferences.Editor prefEditor = getSharedSettings(ctx).edit();
-        prefEditor.putString(SharedPreferenceConstant.CHILDAREAID, jsonstring);
+        prefEditor.putString(SharedPreferenceConstant.CHILDAREAID, value);
         prefEditor.commit();
     }
 
@@ -300,9 +300,9 @@ public class PreferenceHelper {
         return sp.getString(SharedPreferenceConstant.CHILDAREAID, null);
     }
 
-    public static void StoreCityname(Context ctx, String jsonstring) {
+    public static void StoreCityname(Context ctx, String value) {
         SharedPreferences.Editor prefEditor = getSharedSettings(ctx).edit();
-        prefEditor.putString(SharedPreferenceConstant.CITYNAME, jsonstring);
+        prefEditor.putString(SharedPreferenceConstant.CITYNAME, value);
         prefEditor.commit();
     }
 
@@ -312,9 +312,9 @@ public class PreferenceHelper {
         return sp.getString(SharedPreferenceConstant.CITYNAME, null);
     }
 
-    public static void StoreAreaName(Context ctx, String jsonstring) {
+    public static void StoreAreaName(Context ctx, String value) {
         SharedPreferences.Editor prefEditor = getSharedSettings(ctx).edit();
-        prefEditor.putString(SharedPreferenceConstant.AREANAME, jsonstring);
+        prefEditor.putString(SharedPreferenceConstant.AREANAME, value);
         prefEditor.commit();
     }
 
@@ -325,9 +325,9 @@ public class PreferenceHelper {
     }
 
 
-    public static void storeHowitwork(Context ctx, boolean loginstatus) {
+    public static void storeHowitwork(Context ctx, boolean value) {
         SharedPreferences.Editor prefEditor = getSharedSettings(ctx).edit();
-        prefEditor.putBoolean(SharedPreferenceConstant.HOWITWORK, loginstatus);
+        prefEditor.putBoolean(SharedPreferenceConstant.HOWITWORK, value);
         prefEditor.commit();
     }
 
@@ -338,9 +338,9 @@ public class PreferenceHelper {
 
 
     public static void StoreUsername(Context ctx,
-                                     String custname) {
+                                     String value) {
         SharedPreferences.Editor prefEditor = getSharedSettings(ctx).edit();
-        prefEditor.putString(SharedPreferenceConstant.USERNAME, custname);
+        prefEditor.putString(SharedPreferenceConstant.USERNAME, value);
         prefEditor.commit();
     }
 
@@ -354,9 +354,9 @@ public class PreferenceHelper {
     }
 
     public static void StorePassword(Context ctx,
-                                     String custname) {
+                                     String value) {
         SharedPreferences.Editor prefEditor = getSharedSettings(ctx).edit();
-        prefEditor.putString(SharedPreferenceConstant.PASSWORD, custname);
+        prefEditor.putString(SharedPreferenceConstant.PASSWORD, value);
         prefEditor.commit();
     }
 
@@ -367,9 +367,9 @@ public class PreferenceHelper {
     }
 
 
-    public static void JumptoInfoPage(Context ctx, boolean loginstatus) {
+    public static void JumptoInfoPage(Context ctx, boolean value) {
         SharedPreferences.Editor prefEditor = getSharedSettings(ctx).edit();
-        prefEditor.putBoolean(SharedPreferenceConstant.JUMPINFO, loginstatus);
+        prefEditor.putBoolean(SharedPreferenceConstant.JUMPINFO, value);
         prefEditor.commit();
     }
 
@@ -380,9 +380,9 @@ public class PreferenceHelper {
     }
 
 
-    public static void SToreKGdates(Context ctx, String jsonstring) {
+    public static void SToreKGdates(Context ctx, String value) {
         SharedPreferences.Editor prefEditor = getSharedSettings(ctx).edit();
-        prefEditor.putString(SharedPreferenceConstant.KGDATES, jsonstring);
+        prefEditor.putString(SharedPreferenceConstant.KGDATES, value);
         prefEditor.commit();
     }
 
@@ -393,9 +393,9 @@ public class PreferenceHelper {
     }
 
 
-    public static void RfreshProfile(Context ctx, boolean loginstatus) {
+    public static void RfreshProfile(Context ctx, boolean value) {
         SharedPreferences.Editor prefEditor = getSharedSettings(ctx).edit();
-        prefEditor.putBoolean(SharedPreferenceConstant.REFRESHPROFILE, loginstatus);
+        prefEditor.putBoolean(SharedPreferenceConstant.REFRESHPROFILE, value);
         prefEditor.commit();
     }
 
@@ -409,9 +409,9 @@ public class PreferenceHelper {
      * TRANSLI is a separate key from the TRANSLITERACTION used by StoreTransliteraction, so
      * setting one leaves the other unchanged.
      */
-    public static void StoreTrans(Context ctx, boolean loginstatus) {
+    public static void StoreTrans(Context ctx, boolean value) {
         SharedPreferences.Editor prefEditor = getSharedSettings(ctx).edit();
-        prefEditor.putBoolean(SharedPreferenceConstant.TRANSLI, loginstatus);
+        prefEditor.putBoolean(SharedPreferenceConstant.TRANSLI, value);
         prefEditor.commit();
     }
 
@@ -421,9 +421,9 @@ public class PreferenceHelper {
         return sp.getBoolean(SharedPreferenceConstant.TRANSLI, false);
     }
 
-    public static void StoreSindhi(Context ctx, boolean loginstatus) {
+    public static void StoreSindhi(Context ctx, boolean value) {
         SharedPreferences.Editor prefEditor = getSharedSettings(ctx).edit();
-        prefEditor.putBoolean(SharedPreferenceConstant.SINDHI, loginstatus);
+        prefEditor.putBoolean(SharedPreferenceConstant.SINDHI, value);
         prefEditor.commit();
     }
 
@@ -437,9 +437,9 @@ public class PreferenceHelper {
      * Writes ANVAYA, a different key from the ANVAYAUP used by StoreAnvaya, so the two flags never
      * change each other.
      */
-    public static void StoreAnya(Context ctx, boolean loginstatus) {
+    public static void StoreAnya(Context ctx, boolean value) {
         SharedPreferences.Editor prefEditor = getSharedSettings(ctx).edit();
-        prefEditor.putBoolean(SharedPreferenceConstant.ANVAYA, loginstatus);
+        prefEditor.putBoolean(SharedPreferenceConstant.ANVAYA, value);
         prefEditor.commit();
     }
 
@@ -452,9 +452,9 @@ public class PreferenceHelper {
         return sp.getBoolean(SharedPreferenceConstant.ANVAYA, false);
     }
 
-    public static void StoreHindi(Context ctx, boolean loginstatus) {
+    public static void StoreHindi(Context ctx, boolean value) {
         SharedPreferences.Editor prefEditor = getSharedSettings(ctx).edit();
-        prefEditor.putBoolean(SharedPreferenceConstant.HINDI, loginstatus);
+        prefEditor.putBoolean(SharedPreferenceConstant.HINDI, value);
         prefEditor.commit();
     }
 
@@ -464,9 +464,9 @@ public class PreferenceHelper {
         return sp.getBoolean(SharedPreferenceConstant.HINDI, false);
     }
 
-    public static void StoreDBUpdate(Context ctx, boolean loginstatus) {
+    public static void StoreDBUpdate(Context ctx, boolean value) {
         SharedPreferences.Editor prefEditor = getSharedSettings(ctx).edit();
-        prefEditor.putBoolean(SharedPreferenceConstant.DBUPDATE, loginstatus);
+        prefEditor.putBoolean(SharedPreferenceConstant.DBUPDATE, value);
         prefEditor.commit();
     }
 
@@ -535,9 +535,9 @@ public class PreferenceHelper {
     }
 
     public static void StoreNotficationTome(Context ctx,
-                                            String custname) {
+                                            String value) {
         SharedPreferences.Editor prefEditor = getSharedSettings(ctx).edit();
-        prefEditor.putString(SharedPreferenceConstant.NOTIFICATIONTIME, custname);
+        prefEditor.putString(SharedPreferenceConstant.NOTIFICATIONTIME, value);
         prefEditor.commit();
     }
 
@@ -657,9 +657,9 @@ public class PreferenceHelper {
     }
 
 
-    public static void StoreDailyNotStatus(Context ctx, boolean loginstatus) {
+    public static void StoreDailyNotStatus(Context ctx, boolean value) {
         SharedPreferences.Editor prefEditor = getSharedSettings(ctx).edit();
-        prefEditor.putBoolean(SharedPreferenceConstant.SENDDAILYNOTIFI, loginstatus);
+        prefEditor.putBoolean(SharedPreferenceConstant.SENDDAILYNOTIFI, value);
         prefEditor.commit();
     }
 
@@ -670,9 +670,9 @@ public class PreferenceHelper {
     }
 
 
-    public static void StoreNotiFierStatus(Context ctx, boolean loginstatus) {
+    public static void StoreNotiFierStatus(Context ctx, boolean value) {
         SharedPreferences.Editor prefEditor = getSharedSettings(ctx).edit();
-        prefEditor.putBoolean(SharedPreferenceConstant.ISNOTIFICATIONFIERED, loginstatus);
+        prefEditor.putBoolean(SharedPreferenceConstant.ISNOTIFICATIONFIERED, value);
         prefEditor.commit();
     }
 
@@ -714,9 +714,9 @@ public class PreferenceHelper {
     /**
      * Independent of the TRANSLI flag written by StoreTrans.
      */
-    public static void StoreTransliteraction(Context ctx, boolean loginstatus) {
+    public static void StoreTransliteraction(Context ctx, boolean value) {
         SharedPreferences.Editor prefEditor = getSharedSettings(ctx).edit();
-        prefEditor.putBoolean(SharedPreferenceConstant.TRANSLITERACTION, loginstatus);
+        prefEditor.putBoolean(SharedPreferenceConstant.TRANSLITERACTION, value);
         prefEditor.commit();
     }
 
@@ -728,9 +728,9 @@ public class PreferenceHelper {
     /**
      * Writes ANVAYAUP, separate from the ANVAYA flag behind StoreAnya and getanya.
      */
-    public static void StoreAnvaya(Context ctx, boolean loginstatus) {
+    public static void StoreAnvaya(Context ctx, boolean value) {
         SharedPreferences.Editor prefEditor = getSharedSettings(ctx).edit();
-        prefEditor.putBoolean(SharedPreferenceConstant.ANVAYAUP, loginstatus);
+        prefEditor.putBoolean(SharedPreferenceConstant.ANVAYAUP, value);
         prefEditor.commit();
     }
 
@@ -740,9 +740,9 @@ public class PreferenceHelper {
     }
 
 
-    public static void StoreMeaning(Context ctx, boolean loginstatus) {
+    public static void StoreMeaning(Context ctx, boolean value) {
         SharedPreferences.Editor prefEditor = getSharedSettings(ctx).edit();
-        prefEditor.putBoolean(SharedPreferenceConstant.MEANING, loginstatus);
+        prefEditor.putBoolean(SharedPreferenceConstant.MEANING, value);
         prefEditor.commit();
     }
 
