@@ -71,7 +71,7 @@ public class MoreFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 try {
-                    CityListDialog();
+                    UpanishadDialog();
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -153,7 +153,7 @@ public class MoreFragment extends Fragment {
      * path key, "CHAPTNAME" the title shown, and "AM" an empty string. They differ only in path
      * and title.
      */
-    public void CityListDialog(){
+    public void UpanishadDialog(){
         try {
             final Dialog mydialog = new Dialog(MainActivityDrawer.activity);
             mydialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
